@@ -1,0 +1,181 @@
+package app.callbacks;
+
+import android.app.ProgressDialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import appupdate.latestsoftware.updateapplist.activities.AppDataUsageActivity;
+import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
+
+import app.tasks.r0_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Background loader shared by two screens. The mode picks which activity and which resultHolder
+ * type are used.
+ */
+public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
+    // 0: usage list of AppDataUsageActivity, 1: app scan of AppsActivity
+    public int mode;
+    // ProgressDialog in mode 0, list of updatable package names in mode 1
+    public final Object resultHolder;
+    public final AppCompatActivity activity;
+
+    /**
+     * The int argument is not used; each overload picks the mode by activity type.
+     */
+    public AppLoadTask(AppDataUsageActivity activity, int ignored) {
+        this(activity);
+    }
+
+    public AppLoadTask(AppsActivity activity, int ignored) {
+        this(activity);
+    }
+
+    public AppLoadTask(AppsActivity activity) {
+        this.mode = 1;
+        this.activity = activity;
+        this.resultHolder = new ArrayList<String>();
+    }
+
+    public AppLoadTask(AppDataUsageActivity activity) {
+        this.mode = 0;
+        this.activity = activity;
+        this.resultHolder = new ProgressDialog(activity);
+    }
+
+    @Override
+    public final void onPreExecute() {
+        // Mode 0 blocks the screen with a non-cancelable progress dialog while loading.
+        if (mode == 0) {
+            ProgressDialog progressDialog = (ProgressDialog) resultHolder;
+            progressDialog.setMessage("Getting Apps Details Please Wait...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            super.onPreExecute();
+        }
+        else {
+            // If showing the scan dialog fails, the error is only logged and loading goes on.
+            try{
+                ((AppsActivity)activity).scanDialog.show();
+            }catch (Exception e){
+                e.printStackTrace();
+                Log.d("ThemeDialog" , String.valueOf(e.getMessage()));
+            }
+            super.onPreExecute();
+        }
+    }
+
+    /**
+     * Runs on the background thread from doInBackground, so it must not touch views directly.
+     */
+    public final void loadApps() {
+        if (mode == 0) {
+            try {
+                AppDataUsageActivity.loadAppUsageList((AppDataUsageActivity) activity);
+                return;
+            } catch (PackageManager.NameNotFoundException e) {
+                // The checked exception is rethrown unchecked, which fails the task.
+                throw new RuntimeException(e);
+            }
+        }
+        AppsActivity activity1 = (AppsActivity)activity;
+        // Only the "scan" status runs the per-app update check. Any other status just sorts apps
+        // into lists.
+        if (!TextUtils.isEmpty(activity1.status) && !TextUtils.equals(activity1.status, "")
+                && TextUtils.equals(activity1.status, "scan")) {
+            List<ApplicationInfo> apps;
+            apps = activity1.getPackageManager().getInstalledApplications(0);
+            for (int j = 0; j < apps.size(); j++) {
+                if ((apps.get(j).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
+                    apps.remove(j);
+                } else if ((apps.get(j).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                    apps.remove(j);
+                }
+            }
+            // Stops early once isActive turns false, which the stop button in AppsClickListener
+            // sets. The flag is checked once per app.
+            for (int current_status = 0; current_status < apps.size() && activity1.isActive; current_status++) {
+                try {
+                    // This makes a scan take at least 100 ms per app; for example, 50 apps take 5
+                    // seconds or more.
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                if (activity1.getPackageManager().getLaunchIntentForPackage(apps.get(current_status).packageName) != null) {
+                    String pkg = apps.get(current_status).packageName;
+                    List<String> installerPackages = new ArrayList<>(Arrays.asList("com.android.vending", "com.google.android.feedback"));
+                    String installer;
+                    installer = activity1.getPackageManager().getInstallerPackageName(pkg);
+
+                    // Only apps whose installer is one of the two listed packages are checked. A
+                    // null installer is never checked.
+                    boolean canScan = (installer != null) && installerPackages.contains(installer);
+
+                    if (canScan) {
+                        if ((apps.get(current_status).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                            activity1.checkAppUpdate(apps.get(current_status).packageName);
+                        } else if ((apps.get(current_status).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                            activity1.checkAppUpdate(apps.get(current_status).packageName);
+                        }
+                    }
+                }
+                // Counter updates are posted to the view so they run on the UI thread.
+                activity1.appCounterText.post(new androidx.activity.h_2(activity1, apps, current_status, 8));
+            }
+        }
+        else {
+            List<ApplicationInfo> packageInfoList = activity1.getPackageManager().getInstalledApplications(0);
+            for (int i = 0; i < packageInfoList.size(); i++) {
+                // Updated system apps go to packageList and user apps go to appList. Other system
+                // apps are dropped.
+                if ((packageInfoList.get(i).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                    activity1.packageList.add(packageInfoList.get(i));
+                } else if ((packageInfoList.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    activity1.appList.add(packageInfoList.get(i));
+                }
+            }
+        }
+        // The result list is replaced only when there are updatable apps; otherwise it keeps its
+        // previous contents.
+        if (!activity1.updatableApps.isEmpty()) {
+            ArrayList<String> updatableAppList = (ArrayList<String>) resultHolder;
+            updatableAppList.clear();
+            for (ApplicationInfo updatableApp : activity1.updatableApps) {
+                updatableAppList.add(updatableApp.packageName);
+            }
+        }
+    }
+
+    public final void onLoadFinished(Void result) {
+        if (mode == 0) {
+            // Follow-up work runs 2 s after loading in mode 0 and 3 s after loading in mode 1.
+            new Handler().postDelayed(new r0_2(this, 11), 2000L);
+            super.onPostExecute(result);
+        } else {
+            new Handler().postDelayed(new r0_2(this, 12), 3000L);
+            super.onPostExecute(result);
+        }
+    }
+
+    @Override
+    public final Void doInBackground(Void... voids) {
+        loadApps();
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Void result) {
+        onLoadFinished(result);
+    }
+}

@@ -1,0 +1,67 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
+import appupdate.latestsoftware.updateapplist.activities.BackupApkActivity;
+import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
+import appupdate.latestsoftware.updateapplist.utils.HelperClass;
+import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
+
+import listeners.AdFinishedListener;
+
+/**
+ * Runs when an interstitial ends. Index 0 opens the app list in "scan" mode; any other index opens
+ * the backup screen.
+ */
+public final class HomeActionCallback implements AdFinishedListener {
+    public final int index;
+    public final HomeActivity activity;
+
+    public HomeActionCallback(HomeActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdFinished() {
+        switch (index) {
+            case 0:
+                // Without internet, only users stored as premium go on. Others see the no-internet
+                // dialog, and enableButtons is not called on that path.
+                if (HelperClass.isInternetConnected(activity)) {
+                    var intent = new Intent(activity, AppsActivity.class);
+                    intent.putExtra("status", "scan");
+                    activity.startActivity(intent);
+                    activity.enableButtons();
+                } else {
+                    boolean status = new PremiumUser(activity).getPremiumUser();
+                    if(!status)
+                    HomeActivity.showNoInternetDialog(activity);
+                    else {
+                        var intent = new Intent(activity, AppsActivity.class);
+                    intent.putExtra("status", "scan");
+                    activity.startActivity(intent);
+                    activity.enableButtons();
+                    }
+                }
+                break;
+            // Every index except 0 comes here. It follows the same online/premium rule as the scan
+            // path.
+            default:
+                if (HelperClass.isInternetConnected(activity)) {
+                    activity.startActivity(new Intent(activity, BackupApkActivity.class));
+                    activity.enableButtons();
+                } else {
+                    boolean status = new PremiumUser(activity).getPremiumUser();
+                    if(!status)
+                    HomeActivity.showNoInternetDialog(activity);
+                    else {
+                        activity.startActivity(new Intent(activity, BackupApkActivity.class));
+                    activity.enableButtons();
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
+
+/**
+ * Index 0 dismisses, 1 dismisses and opens system settings. Index 2 and higher close
+ * permissionDialog rather than the dialog that was clicked, and 3 and higher also finish every
+ * activity in the task's affinity.
+ */
+public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
+    public final int index;
+    public final HomeActivity activity;
+
+    public HomeDialogClickListener(HomeActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (index) {
+            case 0:
+                dialog.dismiss();
+                break;
+            case 1:
+                dialog.dismiss();
+                activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+                break;
+            case 2:
+                activity.permissionDialog.dismiss();
+                break;
+            default:
+                activity.permissionDialog.dismiss();
+                activity.finishAffinity();
+                break;
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import appupdate.latestsoftware.updateapplist.R;
+import appupdate.latestsoftware.updateapplist.activities.UpdateActivity;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.AbstractCollection;
+import java.util.Date;
+import java.util.Iterator;
+
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Evaluator;
+
+/**
+ * Reads the Play Store page for the activity's package and compares its update date with the local
+ * lastUpdateTime.
+ */
+public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
+{
+    public final UpdateActivity activity;
+
+    @Override
+    public final String doInBackground(String... params)
+    {
+        UpdateActivity updateActivity = activity;
+        try {
+            // hl=en keeps the page in English, which the "Updated on" match and the English month
+            // pattern used later depend on.
+            HttpConnection connection = HttpConnection.a("https://play.google.com/store/apps/details?id=" + updateActivity.packageInfo.packageName + "&hl=en");
+            connection.a.e = 30000;
+            connection.d();
+            connection.c();
+            Element document = connection.b();
+            // Every value read for a match overwrites newVersion, so the last child of the last
+            // match wins.
+            for (Element element : Collector.a(document, new Evaluator.ContainsOwnText("Updated on"))) {
+                element.M();
+                Iterator<Element> childIterator = element.M().iterator();
+                while (childIterator.hasNext()) {
+                    updateActivity.newVersion = childIterator.next().N();
+                }
+            }
+            AbstractCollection<Element> developerLinks = document.L("a[href*=" + ("/store/apps/developer?id=") + "]");
+            // The "/dev?id=" links are tried only when no "/developer?id=" link exists. In the
+            // first loop the last link wins. In the fallback loop the first empty text stops it
+            // and keeps the earlier value.
+            if (developerLinks.size() > 0) {
+                Iterator<Element> linkIterator = developerLinks.iterator();
+                while (linkIterator.hasNext()) {
+                    Element link = linkIterator.next();
+                    updateActivity.company = link.N();
+                    String href = link.c("href");
+                    PrintStream textOut = System.out;
+                    textOut.println("Text: " + updateActivity.company);
+                    PrintStream hrefOut = System.out;
+                    hrefOut.println("Href: " + href);
+                }
+            } else {
+                for (Element link : document.L("a[href*=" + "/store/apps/dev?id=" + "]")) {
+                    String text = link.N();
+                    if (TextUtils.equals(text, "")) {
+                        break;
+                    }
+                    updateActivity.company = text;
+                    String href = link.c("href");
+                    PrintStream textOut = System.out;
+                    textOut.println("Text: " + updateActivity.company);
+                    PrintStream hrefOut = System.out;
+                    hrefOut.println("Href: " + href);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return updateActivity.newVersion;
+    }
+
+    @Override
+    public final void onPostExecute(String str)
+    {
+        UpdateActivity updateActivity = activity;
+        super.onPostExecute(str);
+        try {
+            // Dismissed before any other step so the dialog closes on every path, including the
+            // early return and the catch.
+            Dialog dialog = updateActivity.loadingDialog;
+            if (dialog != null && dialog.isShowing()) {
+                updateActivity.loadingDialog.dismiss();
+            }
+            // With no result the screen is left untouched and only a short toast (duration 0) is
+            // shown.
+            if (updateActivity.newVersion == null || TextUtils.isEmpty(str)) {
+                Toast.makeText(updateActivity, "App Not Found on PlayStore", 0).show();
+                return;
+            }
+            updateActivity.newVersion = str;
+            Date playStoreDate = new SimpleDateFormat("MMM dd, yyyy").parse(updateActivity.newVersion);
+            // The local date is formatted in the device's default style and re-parsed with the
+            // "MMM dd, yyyy" pattern. If the two differ, a ParseException leads to the catch
+            // branch.
+            Date installedUpdateDate = new SimpleDateFormat("MMM dd, yyyy").parse(DateFormat.getDateInstance().format(Long.valueOf(updateActivity.packageInfo.lastUpdateTime)));
+            updateActivity.installDate = DateFormat.getDateInstance().format(Long.valueOf(updateActivity.packageInfo.firstInstallTime));
+            String updatedDate = DateFormat.getDateInstance().format(Long.valueOf(updateActivity.packageInfo.lastUpdateTime));
+            updateActivity.versionName = updateActivity.packageInfo.versionName;
+            updateActivity.appSize = new File(updateActivity.applicationInfo.publicSourceDir).length();
+            updateActivity.appIconView.setImageDrawable(updateActivity.applicationInfo.loadIcon(updateActivity.getPackageManager()));
+            updateActivity.appTitleView.setText(updateActivity.applicationInfo.loadLabel(updateActivity.getPackageManager()).toString());
+            updateActivity.installedDateView.setText(String.valueOf(updateActivity.installDate));
+            updateActivity.updatedDateView.setText(String.valueOf(updatedDate));
+            updateActivity.newVersionView.setText(updateActivity.newVersion);
+            updateActivity.sizeView.setText(UpdateActivity.formatSize(Long.valueOf(updateActivity.appSize)));
+            updateActivity.companyView.setText(updateActivity.company);
+            updateActivity.currentVersionView.setText(updateActivity.versionName);
+            // Both values carry dates only, so an update on the same day counts as not newer. Only
+            // a strictly later store date shows the update state.
+            if (playStoreDate.after(installedUpdateDate)) {
+                updateActivity.updateCard.setVisibility(View.VISIBLE);
+                updateActivity.updateCard.setCardBackgroundColor(Color.parseColor("#31a74f"));
+                updateActivity.updateButton.setBackgroundColor(Color.parseColor("#31a74f"));
+                updateActivity.updateButton.setTextColor(Color.parseColor("#ffffff"));
+                updateActivity.updateButton.setText((int) R.string.update_available);
+                updateActivity.checkUpdateView.setVisibility(View.GONE);
+                return;
+            }
+            updateActivity.checkUpdateView.setVisibility(View.GONE);
+            updateActivity.updateCard.setVisibility(View.VISIBLE);
+            updateActivity.updateCard.setCardBackgroundColor(Color.parseColor("#bdc7c3"));
+            updateActivity.updateButton.setBackgroundColor(Color.parseColor("#bdc7c3"));
+            updateActivity.updateButton.setTextColor(Color.parseColor("#000000"));
+            updateActivity.updateButton.setText((int) R.string.update_not_available);
+        } catch (Exception e) {
+            e.printStackTrace();
+            updateActivity.checkUpdateView.setVisibility(View.GONE);
+            updateActivity.updateCard.setVisibility(View.VISIBLE);
+            updateActivity.updateCard.setCardBackgroundColor(Color.parseColor("#bdc7c3"));
+            updateActivity.updateButton.setBackgroundColor(Color.parseColor("#bdc7c3"));
+            updateActivity.updateButton.setTextColor(Color.parseColor("#000000"));
+            updateActivity.updateButton.setText((int) R.string.update_not_available);
+            updateActivity.newVersionView.setText((int) R.string.unknown);
+            updateActivity.companyView.setText((int) R.string.unknown);
+        }
+    }
+
+    @Override
+    public final void onPreExecute()
+    {
+        super.onPreExecute();
+        // loadingDialog must already exist here; onPostExecute null-checks it but this call does
+        // not.
+        activity.loadingDialog.show();
+    }
+
+    public PlayStoreInfoTask(UpdateActivity updateActivity)
+    {
+        activity = updateActivity;
+    }
+}

@@ -1,0 +1,110 @@
+package app.onboarding;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import androidx.fragment.app.y_2;
+
+/**
+ * buttonId selects the action: 0 is the notification permission, 1 the storage permission, and any
+ * other value opens the privacy link.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+
+    // Class to listen for button clicks in this fragment
+
+    public final int buttonId;
+    public final PermissionFragment fragment;
+
+    public ButtonClickListener(final PermissionFragment fragment, final int buttonId) {
+        super();
+        this.buttonId = buttonId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+
+        switch (this.buttonId) {
+
+            case 0: {
+                // This case deals with the Notification permission.
+                // The permission is only requested from API level 33.
+                this.fragment.notificationButton.setClickable(false);
+                boolean perm_granted;
+                if (Build.VERSION.SDK_INT >= 33){
+                    int get_perm;
+                    get_perm = r2.f_2.b(this.fragment.h(), Manifest.permission.POST_NOTIFICATIONS);
+                    // 0 equals PackageManager.PERMISSION_GRANTED.
+                    perm_granted = get_perm == 0;
+                }
+                else {
+
+                    // Below API 33 notifications need no runtime grant, so this path agrees
+                    // straight away.
+                    perm_granted = true;
+                }
+                if (!perm_granted) {
+                    // Request code 1002 must match the case in
+                    // PermissionFragment.onRequestPermissionsResult that handles the answer.
+                    this.fragment.K(1002, new String[]{ Manifest.permission.POST_NOTIFICATIONS});
+                }
+                else{
+                    this.fragment.notificationButton.setVisibility(View.GONE);
+                    // "AGREEMENT"/"agrees" is the same flag AgreementCheckListener writes;
+                    // setChecked below fires that listener too.
+                    this.fragment.agreementPrefs = this.fragment.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+                    this.fragment.agreementPrefs.edit().putBoolean("agrees", true).apply();
+                    this.fragment.agreeCheckBox.setChecked(true);
+                    this.fragment.agreeCheckBox.setClickable(true);
+
+                }
+
+                break;
+            }
+            case 1: {
+
+                // This case deals with the Storage permission.
+                this.fragment.storageButton.setClickable(false);
+                boolean perm_granted;
+                int get_perm;
+                get_perm = e0.f_2.a(this.fragment.M(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                perm_granted = get_perm == 0;
+                if (!perm_granted) {
+                    // Request code 1010 pairs with the storage case of onRequestPermissionsResult,
+                    // which re-enables this button.
+                    this.fragment.K(1010, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                }
+                else{
+                    this.fragment.agreementPrefs = this.fragment.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+                    this.fragment.agreementPrefs.edit().putBoolean("agrees", true).apply();
+                    this.fragment.agreeCheckBox.setChecked(true);
+                    this.fragment.storageButton.setVisibility(View.GONE);
+                }
+
+                break;
+            }
+            default: {
+                // This button directs the user to the privacy policy.
+                final Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example"));
+                final y_2 host = this.fragment.u;
+                // Opening the link needs an attached host; a detached fragment throws instead of
+                // starting the browser.
+                if (host == null) {
+                    throw new IllegalStateException("Fragment " + this.fragment + " not attached to Activity");
+                } else {
+                    host.h.startActivity(browserIntent, null);
+                    return;
+                }
+            }
+        }
+
+
+    }
+
+
+}

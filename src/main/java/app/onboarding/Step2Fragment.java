@@ -1,0 +1,33 @@
+package app.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import appupdate.latestsoftware.updateapplist.R;
+
+public class Step2Fragment extends Fragment {
+
+
+    @Override
+    public final void s(Bundle savedInstanceState) {
+
+        super.s(savedInstanceState);
+
+    }
+
+    /**
+     * Same as step 1 with fragment_frag_step2; passing false keeps inflate from adding the view to
+     * container.
+     */
+    @Override
+    public final View t(LayoutInflater inflater,
+                              ViewGroup container) {
+
+
+        return inflater.inflate(R.layout.fragment_frag_step2, container, false );
+    }
+}

@@ -1,0 +1,43 @@
+package appupdate.latestsoftware.updateapplist.boradcastReceiver;
+
+import android.app.Notification;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import appupdate.latestsoftware.updateapplist.utils.NotificationUtils;
+import appupdate.latestsoftware.updateapplist.utils.SharedPrefHelperClass;
+
+import d0.w_2;
+
+public class ReminderBroadcast extends BroadcastReceiver
+{
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        SharedPrefHelperClass sharedPrefHelper =new SharedPrefHelperClass(context);
+
+        if (sharedPrefHelper.getSwitchStateFromShared())
+        {
+
+            String title = intent.getStringExtra("amksdklasdmalkdmalmdlamdlakmdlakmdlkamlsdkmalskdmamdlamlll");
+            String message = intent.getStringExtra("lasmlkasmlkdmalskdmlaksmlkamdlkamsdklamdlkamlsdkmalksdmlamm");
+            int priority = intent.getIntExtra("aklsmlakmslkamsdmalkmlaksmdkamdlkalkdlkamdlkam",2);
+
+            if (title == null)
+            {
+                title = "Update Reminder Notification";
+            }
+
+            if (message == null)
+            {
+                message = "This is a reminder Notification to keep you apps up to date";
+            }
+
+            NotificationUtils notificationUtils = new NotificationUtils(context);
+            w_2 notBuilder = notificationUtils.setNotification(title, message, priority);
+            Notification notification = notBuilder.a();
+            notificationUtils.getManager().notify(101, notification);
+        }
+    }
+}

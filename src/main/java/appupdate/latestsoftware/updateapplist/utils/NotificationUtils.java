@@ -1,0 +1,109 @@
+package appupdate.latestsoftware.updateapplist.utils;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.widget.a1_2;
+
+import appupdate.latestsoftware.updateapplist.R;
+import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
+import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
+import appupdate.latestsoftware.updateapplist.boradcastReceiver.OnNotificationClosed;
+import appupdate.latestsoftware.updateapplist.boradcastReceiver.ReminderBroadcast;
+
+import d0.q_2;
+import d0.w_2;
+
+/**
+ * Extends ContextWrapper so that getSystemService and the builder can use this object as the
+ * context. The channel is created on construction.
+ */
+public class NotificationUtils extends ContextWrapper {
+
+    private NotificationManager notificationManager;
+
+    private final String CHANNEL_ID = "amklsmaksdlakdlkamd";
+    private final CharSequence TIMELINE_CHANNEL_NAME = "asalsd;laks;ldakls";
+    private Context context;
+    SharedPrefHelperClass sharedPrefHelperClass;
+    public NotificationUtils(Context context) {
+        super(context);
+        this.context = context;
+        sharedPrefHelperClass = new SharedPrefHelperClass(context);
+
+        createChannel();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    private void createChannel() {
+        // Checked again here because the annotation does not stop the constructor from calling
+        // this on older versions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mNotificationChannel = a1_2.g(TIMELINE_CHANNEL_NAME);
+            a1_2.q(mNotificationChannel);
+            getManager().createNotificationChannel(mNotificationChannel);
+        }
+    }
+
+    /**
+     * Fetched once and cached for later calls.
+     */
+    public NotificationManager getManager() {
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        return notificationManager;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    public w_2 setNotification(String title, String body, int idNotification) {
+
+        sharedPrefHelperClass.saveFromNotificationStateInShared(true);
+        Intent intent = new Intent(context, HomeActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
+
+        Intent intent1 = new Intent(context, OnNotificationClosed.class);
+        // A dismissed notification broadcasts to OnNotificationClosed.
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 1, intent1, PendingIntent.FLAG_MUTABLE);
+
+        Intent intent2 = new Intent(context, AppsActivity.class);
+        intent2.putExtra("status","scan");
+        intent2.putExtra(Constants.IS_PACKAGES_ATTACHED,false);
+        // Uses the same request code as pendingIntent, but the target class differs, so the two
+        // pending intents stay distinct.
+        PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_MUTABLE);
+        w_2 builder = new w_2(this, CHANNEL_ID);
+        builder.s.icon = R.drawable.ic_stat_name;
+        builder.e= w_2.b(title);
+        builder.f = w_2.b(body);
+        builder.g = pendingIntent;
+        builder.s.deleteIntent = pendingIntent1;
+        builder.b.add(new q_2(R.drawable.ic_stat_name_2, "Update Now", pendingIntent2));
+        builder.c(true);
+        builder.j = 0; // default priority
+
+        return builder;
+    }
+
+    /**
+     * time is wall-clock milliseconds and the alarm wakes the device. set is inexact, so delivery
+     * may be late. A later call with the same request code and target replaces the pending alarm.
+     */
+    public void setReminder(long time, String titles, String bodys, int notificationTime) {
+        Intent intent = new Intent(context, ReminderBroadcast.class);
+        intent.putExtra(Constants.TITLE,titles);
+        intent.putExtra(Constants.BODY, bodys);
+        intent.putExtra(Constants.NOTIFICATION_TYPE,notificationTime);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,intent,PendingIntent.FLAG_MUTABLE);
+
+        AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP,time,pendingIntent);
+    }
+}
