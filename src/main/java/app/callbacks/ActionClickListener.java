@@ -2,32 +2,26 @@ package app.callbacks;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.applovin.mediation.nativeAds.MaxNativeAd;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
-
-import app.tasks.DialogController;
-import app.tasks.DialogFragmentBase;
-import app.textfield.ClearableInputField;
-import app.textfield.PasswordToggleField;
-import app.textfield.ToggleableView;
 
 /**
- * One listener class serves several unrelated targets. The action value decides how target is
- * cast, so a target of the wrong type for its action fails with ClassCastException on click.
+ * One listener class serves several unrelated targets. The action value decides how target (and
+ * extra, for the actions built with one) is cast, so a target of the wrong type for its action
+ * fails with ClassCastException on click.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final int action;
+    public final Object extra;
 
     public ActionClickListener(Object target, int action) {
+        this(target, action, null);
+    }
+
+    public ActionClickListener(Object target, int action, Object extra) {
         this.action = action;
         this.target = target;
+        this.extra = extra;
     }
 
     @Override
@@ -38,59 +32,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 Dialog dialog = (AlertDialog) t;
                 dialog.dismiss();
-                break;
-            }
-            case 1: {
-                DialogFragmentBase dialog = (DialogController) t;
-                dialog.dismiss();
-                break;
-            }
-            case 2:
-                MaxNativeAdView.b((MaxNativeAd) t, view);
-                break;
-            case 3:
-                ((com.google.android.material.datepicker.m_2) t).U();
-                throw null;
-            case 4: {
-                ClearableInputField field = (ClearableInputField) t;
-                EditText editText = field.editText;
-                // Without an attached edit text, this neither clears the text nor refreshes the
-                // icon.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    field.refreshIconState();
-                }
-                break;
-            }
-            case 5:
-                ((ToggleableView) t).toggle();
-                break;
-            default: {
-                PasswordToggleField field = (PasswordToggleField) t;
-                TextView textView = field.editText;
-                if (textView != null) {
-                    // The caret position is read before the transformation method is swapped and
-                    // put back afterwards, so toggling visibility does not move the caret.
-                    int selectionEnd = textView.getSelectionEnd();
-                    // Switch between hidden and visible password text
-                    if (field.editText != null
-                            && field.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        field.editText.setTransformationMethod(null);
-                    } else {
-                        field.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // getSelectionEnd returns -1 when there is no selection, and only a real
-                    // position is restored.
-                    if (selectionEnd >= 0) {
-                        field.editText.setSelection(selectionEnd);
-                    }
-                    // Refreshed after the swap so the icon matches the new hidden or visible
-                    // state.
-                    field.refreshIconState();
-                }
                 break;
             }
         }

@@ -1,4 +1,4 @@
-package appupdate.latestsoftware.updateapplist;
+package appupdate.latestsoftware.updateapplist.activities;
 
 import android.content.Context;
 import android.content.Intent;

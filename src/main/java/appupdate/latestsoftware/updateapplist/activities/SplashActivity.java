@@ -1,6 +1,5 @@
 package appupdate.latestsoftware.updateapplist.activities;
 
-import ads.AdSettingsHolder;
 import ads.GoogleMobileAdsConsentManager;
 
 import android.content.Context;
@@ -46,7 +45,6 @@ public class SplashActivity extends AppCompatActivity {
     public FirebaseAnalytics firebaseAnalytics;
     public MyApplication app = new MyApplication();
     public boolean active = true;
-    public AdSettingsHolder adManager;
 
     public GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
     public boolean privacyOptionsRequired = false;
@@ -107,10 +105,10 @@ public class SplashActivity extends AppCompatActivity {
         ProgressBar progressBarSplash = findViewById(R.id.progressBar);
 
 
-        SharedPreferences prefs = getSharedPreferences("firstRunBool", MODE_PRIVATE);
-        // The flag defaults to true, and nothing in this method sets it to false, so the privacy
-        // button stays hidden until other code writes first_open.
-        boolean isFirstRun = prefs.getBoolean("first_open", true);
+        SharedPreferences prefs = getSharedPreferences("FirstRun", MODE_PRIVATE);
+        // The flag defaults to true; the home screen's privacy dialog and the intro set it to
+        // false, and from then on the privacy button shows.
+        boolean isFirstRun = prefs.getBoolean("isFirstRun", true);
         consentPrivacyButton = findViewById(R.id.consent_privacy);
 
         if (isFirstRun) {
@@ -212,11 +210,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void openNextScreen() {
-
-        // Set before the next activity starts, so HomeActivity can tell it was reached through the
-        // splash.
-        HomeActivity.isSplashVisited = true;
-
 
         // Premium users always go to MainActivity, whatever showPremium says. Every branch calls
         // finish(), so Back never returns to the splash.
