@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.AppDataAdapter;
 import app.adapters.AppsAdapter;
 import app.adapters.BackupApkAdapter;
+import app.adapters.HistoryAdapter;
+import app.adapters.ScanHistoryAdapter;
+import app.database.HistoryEntry;
+
+import history.History;
 
 import models.AppUsageItem;
 
@@ -19,7 +24,8 @@ import java.util.Locale;
 /**
  * The search filter of the list screens. kind picks the adapter and the text matched: 1 the data
  * usage rows of an AppDataAdapter (app name), 2 an AppsAdapter and 3 a BackupApkAdapter (app
- * label), 4 the saved APKs of an AppDataAdapter (file name). An empty query shows every item.
+ * label), 4 the saved APKs of an AppDataAdapter (file name), 5 a ScanHistoryAdapter (scan
+ * date), 6 a HistoryAdapter (app label). An empty query shows every item.
  */
 public final class AdapterFilter extends Filter {
     public final RecyclerView.Adapter adapter;
@@ -60,6 +66,10 @@ public final class AdapterFilter extends Filter {
                 return ((AppDataAdapter) adapter).items;
             case 2:
                 return ((AppsAdapter) adapter).apps;
+            case 5:
+                return ((ScanHistoryAdapter) adapter).scans;
+            case 6:
+                return ((HistoryAdapter) adapter).entries;
             default:
                 return ((BackupApkAdapter) adapter).apks;
         }
@@ -72,6 +82,10 @@ public final class AdapterFilter extends Filter {
                 return ((AppDataAdapter) adapter).displayedItems;
             case 2:
                 return ((AppsAdapter) adapter).displayedApps;
+            case 5:
+                return ((ScanHistoryAdapter) adapter).displayedScans;
+            case 6:
+                return ((HistoryAdapter) adapter).displayedEntries;
             default:
                 return ((BackupApkAdapter) adapter).displayedApks;
         }
@@ -83,6 +97,10 @@ public final class AdapterFilter extends Filter {
                 return String.valueOf(((AppUsageItem) item).appName);
             case 4:
                 return ((File) item).getName();
+            case 5:
+                return String.valueOf(((History) item).scanDate);
+            case 6:
+                return ((HistoryAdapter) adapter).label((HistoryEntry) item);
             default:
                 Context context = kind == 2 ? ((AppsAdapter) adapter).context : ((BackupApkAdapter) adapter).context;
                 return ((ApplicationInfo) item).loadLabel(context.getPackageManager()).toString();

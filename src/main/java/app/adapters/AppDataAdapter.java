@@ -16,11 +16,12 @@ import android.widget.Filterable;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.c_2;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appupdate.latestsoftware.updateapplist.R;
+
+import app.callbacks.ActionClickListener;
 
 import filters.AdapterFilter;
 import models.AppUsageItem;
@@ -185,7 +186,7 @@ public final class AppDataAdapter extends RecyclerView.Adapter implements Filter
                 vh.usage.setText(usage);
                 // A new click handler is built on every bind and replaces the one left on the
                 // recycled row.
-                @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"}) c_2 clickHandler = new c_2(AppDataAdapter.this, 3, ((AppDataViewHolder) holder));
+                @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"}) ActionClickListener clickHandler = new ActionClickListener(AppDataAdapter.this, 3, ((AppDataViewHolder) holder));
                 vh.dataLayout.setOnClickListener(clickHandler);
 
                 break;

@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appupdate.latestsoftware.updateapplist.R;
+
+import app.callbacks.ActionClickListener;
 
 /**
  * Row holder for AppsAdapter. The check button's handler is set once here, not on each bind, so it
@@ -31,7 +32,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
         title = view.findViewById(R.id.title_textviewID);
         CardView checkCard = view.findViewById(R.id.check_cardviewID);
         checkButton = view.findViewById(R.id.check_buttonID);
-        checkButton.setOnClickListener(new c_2(this, 4, adapter));
+        checkButton.setOnClickListener(new ActionClickListener(this, 4, adapter));
     }
 
 }

@@ -15,11 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.c_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.activities.BackupApkActivity;
+
+import app.callbacks.ActionClickListener;
 
 import filters.AdapterFilter;
 
@@ -75,7 +76,7 @@ public final class BackupApkAdapter extends RecyclerView.Adapter implements Filt
             appName.setText(street);
             appName.setSelected(true);
             // A new click handler is built on each bind and replaces the one on the recycled row.
-            @SuppressLint("ResourceType") c_2 clickListener = new c_2(BackupApkAdapter.this, 5, view);
+            @SuppressLint("ResourceType") ActionClickListener clickListener = new ActionClickListener(BackupApkAdapter.this, 5, view);
             view.backupButton.setOnClickListener(clickListener);
         }
     }

@@ -3,8 +3,9 @@ package app.adapters;
 import android.view.View;
 import android.widget.RadioButton;
 
-import androidx.appcompat.widget.c_2;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks.ActionClickListener;
 
 import appupdate.latestsoftware.updateapplist.R;
 
@@ -22,6 +23,6 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         radioButton = view.findViewById(R.id.language_radiobuttonID);
-        radioButton.setOnClickListener(new c_2(this, 6, adapter));
+        radioButton.setOnClickListener(new ActionClickListener(this, 6, adapter));
     }
 }

@@ -43,7 +43,7 @@ public final class LaunchOrBrowseClickListener implements View.OnClickListener {
                 break;
             default:
                 AppDataAdapter adapter = this.adapter;
-                String apkPath = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOCUMENTS + "/AppUpdater/AppsApkBackup/";
+                String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath() + "/AppUpdater/AppsApkBackup/";
                 // The click does nothing when the backup folder does not exist.
                 boolean fileExists = new File(apkPath).exists();
                 if (fileExists) {

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.provider.Settings;
 
 /**
- * Dialog button handler for ResultAdapter. Mode 0 only closes the dialog. Every other mode also
- * opens the system Settings screen.
+ * Dialog button handler for ScanHistoryAdapter. Mode 0 only closes the dialog. Every other mode
+ * also opens the system Settings screen.
  */
 public final class ResultDialogClickListener implements DialogInterface.OnClickListener {
-    public final ResultAdapter adapter;
+    public final ScanHistoryAdapter adapter;
 
     public final int mode;
 
-    public ResultDialogClickListener(ResultAdapter adapter, int mode) {
+    public ResultDialogClickListener(ScanHistoryAdapter adapter, int mode) {
         this.mode = mode;
         this.adapter = adapter;
     }

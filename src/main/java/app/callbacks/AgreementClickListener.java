@@ -49,11 +49,11 @@ public final class AgreementClickListener implements View.OnClickListener {
             activity.firstRunPrefs.edit().putBoolean("isFirstRun", false).apply();
             activity.startActivity(new Intent(activity, PremiumActivity.class).putExtra("fromSplash", true));
         } else {
-            // Item 3 is the fourth page, counted from zero. skipButton is static, so it belongs to
+            // Item 3 is the fourth page, counted from zero. letsGoButton is static, so it belongs to
             // the class rather than to this activity.
             pager.setCurrentItem(3);
             final MainActivity mainActivity = this.activity;
-            MainActivity.skipButton.setText(R.string.skip);
+            MainActivity.letsGoButton.setText(R.string.skip);
             Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.checkbox_to_proceed), Toast.LENGTH_SHORT).show();
         }
     }

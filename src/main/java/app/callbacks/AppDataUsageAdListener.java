@@ -5,42 +5,42 @@ import android.view.View;
 
 import appupdate.latestsoftware.updateapplist.activities.AppDataUsageActivity;
 
-import s4.c_2;
-import s4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad callback for the data usage screen. Only b() and d() act; the rest are empty.
+ * Ad callback for the data usage screen. Only onAdFailedToLoad() and onAdLoaded() act; the rest are empty.
  */
-public final class AppDataUsageAdListener extends c_2 {
-    // 0: on load the shimmer is stopped and hidden, otherwise a() is called on it
+public final class AppDataUsageAdListener extends AdListener {
+    // 0: on load the shimmer is stopped and hidden, otherwise hideShimmer() is called on it
     public final int mode;
     public final AppDataUsageActivity activity;
     @Override
-    public final void a() {}
+    public final void onAdClosed() {}
 
     @Override
-    public final void b(m_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Load errors are only logged, and the shimmer is not touched.
         Log.d("adListener" , loadAdError.toString());
     }
 
     @Override
-    public final void c() {}
+    public final void onAdImpression() {}
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // This follows the same mode rule as the other ad listeners. ShowSavedApkAdListener is the
         // exception, where the rule is reversed.
         if (mode == 0) {
-            activity.shimmerLayout.d();
+            activity.shimmerLayout.stopShimmer();
             activity.shimmerLayout.setVisibility(View.GONE);
         } else {
-            activity.shimmerLayout.a();
+            activity.shimmerLayout.hideShimmer();
         }
     }
 
     @Override
-    public final void e() {}
+    public final void onAdOpened() {}
 
     public AppDataUsageAdListener(AppDataUsageActivity activity, int mode) {
         this.mode = mode;

@@ -35,7 +35,7 @@ public final class AppDataUsageClickListener implements View.OnClickListener {
         // If access is already granted, mode 0 only closes the dialog.
         if (!AppDataUsageActivity.hasUsageAccess(activity)) {
             Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-            activity.permissionLauncher.a(intent);
+            activity.permissionLauncher.launch(intent);
         }
     }
 }

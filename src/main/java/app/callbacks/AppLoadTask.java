@@ -13,7 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import appupdate.latestsoftware.updateapplist.activities.AppDataUsageActivity;
 import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 
-import app.tasks.r0_2;
+import app.tasks.TaskRunner;
+import app.tasks2.TaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,9 +96,10 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
                 && TextUtils.equals(activity1.status, "scan")) {
             List<ApplicationInfo> apps;
             apps = activity1.getPackageManager().getInstalledApplications(0);
-            for (int j = 0; j < apps.size(); j++) {
-                if ((apps.get(j).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {
-                    apps.remove(j);
+            // Keeps updated system apps and user apps; walks backwards so a removal skips nothing.
+            for (int j = apps.size() - 1; j >= 0; j--) {
+                if ((apps.get(j).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                    continue;
                 } else if ((apps.get(j).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     apps.remove(j);
                 }
@@ -131,27 +133,27 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
                 // Counter updates are posted to the view so they run on the UI thread.
-                activity1.appCounterText.post(new androidx.activity.h_2(activity1, apps, current_status, 8));
+                activity1.appCounterText.post(new TaskRunnable(activity1, apps, current_status, 8));
             }
         }
         else {
             List<ApplicationInfo> packageInfoList = activity1.getPackageManager().getInstalledApplications(0);
             for (int i = 0; i < packageInfoList.size(); i++) {
-                // Updated system apps go to packageList and user apps go to appList. Other system
-                // apps are dropped.
+                // Updated system apps go to appList ("system") and user apps go to packageList
+                // ("installed"). Other system apps are dropped.
                 if ((packageInfoList.get(i).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                    activity1.packageList.add(packageInfoList.get(i));
-                } else if ((packageInfoList.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     activity1.appList.add(packageInfoList.get(i));
+                } else if ((packageInfoList.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    activity1.packageList.add(packageInfoList.get(i));
                 }
             }
         }
         // The result list is replaced only when there are updatable apps; otherwise it keeps its
         // previous contents.
-        if (!activity1.updatableApps.isEmpty()) {
+        if (!activity1.installedAllApps.isEmpty()) {
             ArrayList<String> updatableAppList = (ArrayList<String>) resultHolder;
             updatableAppList.clear();
-            for (ApplicationInfo updatableApp : activity1.updatableApps) {
+            for (ApplicationInfo updatableApp : activity1.installedAllApps) {
                 updatableAppList.add(updatableApp.packageName);
             }
         }
@@ -160,10 +162,10 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
     public final void onLoadFinished(Void result) {
         if (mode == 0) {
             // Follow-up work runs 2 s after loading in mode 0 and 3 s after loading in mode 1.
-            new Handler().postDelayed(new r0_2(this, 11), 2000L);
+            new Handler().postDelayed(new TaskRunner(this, 11), 2000L);
             super.onPostExecute(result);
         } else {
-            new Handler().postDelayed(new r0_2(this, 12), 3000L);
+            new Handler().postDelayed(new TaskRunner(this, 12), 3000L);
             super.onPostExecute(result);
         }
     }

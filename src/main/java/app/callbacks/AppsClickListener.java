@@ -3,6 +3,8 @@ package app.callbacks;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 
@@ -26,7 +28,7 @@ public final class AppsClickListener implements View.OnClickListener {
             activity.isActive = false;
             // The button is made unclickable so a second press cannot repeat the stop.
             activity.stopScanButton.setClickable(false);
-            activity.stopScanButton.setBackground(e0.a_2.b(activity, R.drawable.button_bg_light_green));
+            activity.stopScanButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.button_bg_light_green));
             activity.stopScanButton.setText("Stopping...");
             activity.stopScanButton.setTextColor(activity.getResources().getColor(R.color.black));
             Toast.makeText(activity, "Scanning Stopping...", Toast.LENGTH_SHORT).show();

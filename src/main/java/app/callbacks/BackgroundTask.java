@@ -1,12 +1,10 @@
 package app.callbacks;
 
 import android.content.pm.ApplicationInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,17 +16,8 @@ import appupdate.latestsoftware.updateapplist.activities.ShowScanHistoryActivity
 
 import app.tasks.TaskRunner;
 
-import com.google.android.gms.internal.ads.cb_2;
-import com.google.android.gms.internal.ads.db_2;
-import com.google.android.gms.internal.ads.xh;
-
 import java.io.File;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * One task type serves several owners. Every branch casts target to the type that matches its
@@ -38,7 +27,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
 {
     /**
      * Selects the owner: 0 backup screen, 1 history details, 2 saved APKs,
-     * 3 scan history, 4 ad web view.
+     * 3 scan history (mode 4, the ad web view, is in BackgroundTaskLibraryCases).
      */
     public int mode;
     public final Object target;
@@ -60,19 +49,12 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
     }
 
     /**
-     * The caller must pass a mode that matches the activity's class. Mode 4 is reserved for the
-     * x4.j_2 constructor.
+     * The caller must pass a mode that matches the activity's class.
      */
     public BackgroundTask(AppCompatActivity appCompatActivity, int i)
     {
         mode = i;
         target = appCompatActivity;
-    }
-
-    public BackgroundTask(x4.j_2 headerBiddingOnClickInterstitialCallback)
-    {
-        mode = 4;
-        target = headerBiddingOnClickInterstitialCallback;
     }
 
     /**
@@ -127,7 +109,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
                 String path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath()) + "/" + "AppUpdater/AppsApkBackup";
                 File file = new File(path).getAbsoluteFile();
                 ShowSavedApkActivity savedApkActivity = (ShowSavedApkActivity) target;
-                LinearLayout savedNoFileLayout = ShowSavedApkActivity.noFileLayout;
+                LinearLayout savedNoFileLayout = ShowSavedApkActivity.noFileFoundLayout;
                 savedApkActivity.loadApkFiles(file);
                 break;
         }
@@ -149,45 +131,8 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
             case 3:
                 scanApps();
                 return null;
-            default:
-                Object obj = target;
-                // Waits at most 1000 ms. On timeout, interruption or failure the error is only
-                // logged, j keeps its earlier value (possibly null), and the URL is still built.
-                try {
-                    x4.j_2 headerBiddingOnClickInterstitialCallback = (x4.j_2) obj;
-                    headerBiddingOnClickInterstitialCallback.j = (cb_2) headerBiddingOnClickInterstitialCallback.d.get(1000L, TimeUnit.MILLISECONDS);
-                } catch (InterruptedException | ExecutionException e) {
-                    b5.h0_2.k("", e);
-                } catch (TimeoutException e) {
-                    b5.h0_2.k("", e);
-                }
-                x4.j_2 headerBiddingOnClickInterstitialCallback = (x4.j_2) obj;
-                Uri.Builder builder = new Uri.Builder();
-                builder.scheme("https://").appendEncodedPath((String) xh.d.m());
-                f8.b_2 requestParams = headerBiddingOnClickInterstitialCallback.g;
-                builder.appendQueryParameter("query", (String) requestParams.f);
-                builder.appendQueryParameter("pubId", (String) requestParams.c);
-                builder.appendQueryParameter("mappver", (String) requestParams.h);
-                Map map = (Map) requestParams.d;
-                // Extra parameters follow query, pubId and mappver, in the map's own iteration
-                // order.
-                for (String key : (Set<String>) map.keySet()) {
-                    builder.appendQueryParameter(key, (String) map.get(key));
-                }
-                Uri uri = builder.build();
-                cb_2 adInfo = headerBiddingOnClickInterstitialCallback.j;
-                // Without ad info, or if processing throws db_2, the unprocessed uri is used.
-                if (adInfo != null) {
-                    try {
-                        uri = cb_2.d(uri, adInfo.b.c(headerBiddingOnClickInterstitialCallback.f));
-                    } catch (db_2 e) {
-                        b5.h0_2.k("Unable to process ad data", e);
-                    }
-                }
-                // Result is J1() + "#" + encoded query. For a query of a=1&b=2 the suffix is
-                // "#a=1&b=2".
-                return gb.s_2.j(headerBiddingOnClickInterstitialCallback.J1(), "#", uri.getEncodedQuery());
         }
+        return null;
     }
 
     @Override
@@ -205,17 +150,6 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
             case 3:
                 finishLoading(null);
                 break;
-            default:
-                String str = (String) result;
-                x4.j_2 headerBiddingOnClickInterstitialCallback = (x4.j_2) target;
-                WebView webView = headerBiddingOnClickInterstitialCallback.h;
-                // Loads only when both the web view and the result are present; otherwise nothing
-                // happens.
-                if (!(webView == null || str == null)) {
-                    webView.loadUrl(str);
-                    return;
-                }
-                return;
         }
     }
 
@@ -262,7 +196,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
                 }
                 super.onPreExecute();
                 return;
-            // Mode 4 shows no dialog.
+            // Any other mode shows no dialog.
             default:
                 super.onPreExecute();
                 return;

@@ -6,14 +6,13 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 import appupdate.latestsoftware.updateapplist.activities.ScheduleNotificationActivity;
 
-import app.tasks.DialogFragmentBase;
-
 /**
- * Mode 0 needs a HomeActivity and a DialogFragmentBase dialog. Every other mode needs a
+ * Mode 0 needs a HomeActivity and an AppCompatDialog dialog. Every other mode needs a
  * ScheduleNotificationActivity and an AlertDialog, or the casts throw.
  */
 public final class DismissClickListener implements View.OnClickListener {
@@ -35,7 +34,7 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) appCompatActivity;
-                DialogFragmentBase dialogFragmentBase = (DialogFragmentBase) dialog;
+                AppCompatDialog dialogFragmentBase = (AppCompatDialog) dialog;
                 int homeFlags = HomeActivity.defaultFlags;
                 dialogFragmentBase.dismiss();
                 homeActivity.enableButtons();
@@ -45,11 +44,10 @@ public final class DismissClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 int scheduleFlags = ScheduleNotificationActivity.defaultFlags;
                 // The dialog closes before the exact-alarm settings screen is launched through
-                // exactAlarmLauncher.
+                // exactAlarmLauncher (in this task, so its result comes back when the user returns).
                 alertDialog.dismiss();
                 Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                scheduleNotificationActivity.exactAlarmLauncher.a(intent);
+                scheduleNotificationActivity.exactAlarmLauncher.launch(intent);
                 break;
         }
     }

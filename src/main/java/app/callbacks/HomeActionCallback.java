@@ -2,17 +2,19 @@ package app.callbacks;
 
 import android.content.Intent;
 
+import appupdate.latestsoftware.updateapplist.activities.AppDataUsageActivity;
 import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 import appupdate.latestsoftware.updateapplist.activities.BackupApkActivity;
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
+import appupdate.latestsoftware.updateapplist.activities.ShowScanHistoryActivity;
 import appupdate.latestsoftware.updateapplist.utils.HelperClass;
 import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 
 import listeners.AdFinishedListener;
 
 /**
- * Runs when an interstitial ends. Index 0 opens the app list in "scan" mode; any other index opens
- * the backup screen.
+ * Runs when an interstitial ends. Index 0 opens the app list in "scan" mode, 12 the data usage
+ * screen, 13 the scan history; any other index opens the backup screen.
  */
 public final class HomeActionCallback implements AdFinishedListener {
     public final int index;
@@ -46,7 +48,15 @@ public final class HomeActionCallback implements AdFinishedListener {
                     }
                 }
                 break;
-            // Every index except 0 comes here. It follows the same online/premium rule as the scan
+            case 12:
+                activity.startActivity(new Intent(activity, AppDataUsageActivity.class));
+                activity.enableButtons();
+                break;
+            case 13:
+                activity.startActivity(new Intent(activity, ShowScanHistoryActivity.class));
+                activity.enableButtons();
+                break;
+            // Every other index comes here. It follows the same online/premium rule as the scan
             // path.
             default:
                 if (HelperClass.isInternetConnected(activity)) {

@@ -5,14 +5,14 @@ import android.view.View;
 
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 
-import s4.c_2;
-import s4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad event callbacks. Only b, which logs the error the same way for every index, and d do
- * anything.
+ * Ad event callbacks. Only onAdFailedToLoad, which logs the error the same way for every index,
+ * and onAdLoaded do anything.
  */
-public final class HomeAdListener extends c_2 {
+public final class HomeAdListener extends AdListener {
     public final int index;
     public final HomeActivity activity;
 
@@ -23,11 +23,11 @@ public final class HomeAdListener extends c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
     }
 
     @Override
-    public final void b(m_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (index) {
             case 0:
                 Log.d("adListener", error.toString());
@@ -39,20 +39,20 @@ public final class HomeAdListener extends c_2 {
     }
 
     @Override
-    public final void d() {
-        // Index 0 hides shimmerLayout; any other index calls its a() instead.
+    public final void onAdLoaded() {
+        // Index 0 hides shimmerLayout; any other index calls its hideShimmer() instead.
         switch (index) {
             case 0:
                 activity.shimmerLayout.setVisibility(View.GONE);
                 break;
             default:
-                activity.shimmerLayout.a();
+                activity.shimmerLayout.hideShimmer();
                 break;
         }
     }
 
     @Override
-    public final void c() {
+    public final void onAdImpression() {
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class HomeAdListener extends c_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdOpened() {
     }
 }

@@ -74,7 +74,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         activity.enableButtons();
                     } else {
                         var interstitial = new InterstitialManager();
-                        interstitial.showInterstitial(activity, new o9.c_2(this, 12));
+                        interstitial.showInterstitial(activity, new HomeActionCallback(activity, 12));
                     }
                 }
                 break;
@@ -217,7 +217,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         return;
                     }
                     var interstitial1 = new InterstitialManager();
-                    interstitial1.showInterstitial(activity, new o9.c_2(activity, 13));
+                    interstitial1.showInterstitial(activity, new HomeActionCallback(activity, 13));
                 }
                 break;
         }

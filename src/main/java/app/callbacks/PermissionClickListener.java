@@ -7,11 +7,11 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.app.ActivityCompat;
 
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 import appupdate.latestsoftware.updateapplist.activities.ScheduleNotificationActivity;
-
-import app.tasks.DialogFragmentBase;
 
 /**
  * Mode 0 serves HomeActivity and every other mode ScheduleNotificationActivity. The activity must
@@ -21,9 +21,9 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final int mode;
     public final AppCompatActivity activity;
     public final Boolean granted;
-    public final DialogFragmentBase dialog;
+    public final AppCompatDialog dialog;
 
-    public PermissionClickListener(AppCompatActivity appCompatActivity, Boolean bool, DialogFragmentBase dialogFragmentBase, int i) {
+    public PermissionClickListener(AppCompatActivity appCompatActivity, Boolean bool, AppCompatDialog dialogFragmentBase, int i) {
         mode = i;
         activity = appCompatActivity;
         granted = bool;
@@ -33,7 +33,7 @@ public final class PermissionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = mode;
-        DialogFragmentBase dialogFragmentBase = dialog;
+        AppCompatDialog dialogFragmentBase = dialog;
         Boolean bool = granted;
         AppCompatActivity appCompatActivity = activity;
         switch (i) {
@@ -47,9 +47,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 if (bool) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", homeActivity.getPackageName(), null));
-                    homeActivity.notificationLauncher.a(intent);
+                    homeActivity.notificationLauncher.launch(intent);
                 } else {
-                    d0.f_2.c(homeActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                    ActivityCompat.requestPermissions(homeActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                             1002);
                 }
 
@@ -63,9 +63,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 if (bool) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", scheduleNotificationActivity.getPackageName(), null));
-                    scheduleNotificationActivity.notificationLauncher.a(intent);
+                    scheduleNotificationActivity.notificationLauncher.launch(intent);
                 } else {
-                    d0.f_2.c(scheduleNotificationActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                    ActivityCompat.requestPermissions(scheduleNotificationActivity, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                             1002);
                 }
 

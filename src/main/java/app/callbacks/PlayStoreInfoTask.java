@@ -18,10 +18,8 @@ import java.util.AbstractCollection;
 import java.util.Date;
 import java.util.Iterator;
 
-import org.jsoup.helper.HttpConnection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
-import org.jsoup.select.Evaluator;
 
 /**
  * Reads the Play Store page for the activity's package and compares its update date with the local
@@ -38,21 +36,16 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
         try {
             // hl=en keeps the page in English, which the "Updated on" match and the English month
             // pattern used later depend on.
-            HttpConnection connection = HttpConnection.a("https://play.google.com/store/apps/details?id=" + updateActivity.packageInfo.packageName + "&hl=en");
-            connection.a.e = 30000;
-            connection.d();
-            connection.c();
-            Element document = connection.b();
+            Element document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + updateActivity.packageInfo.packageName + "&hl=en").timeout(30000).get();
             // Every value read for a match overwrites newVersion, so the last child of the last
             // match wins.
-            for (Element element : Collector.a(document, new Evaluator.ContainsOwnText("Updated on"))) {
-                element.M();
-                Iterator<Element> childIterator = element.M().iterator();
+            for (Element element : document.getElementsContainingOwnText("Updated on")) {
+                Iterator<Element> childIterator = element.children().iterator();
                 while (childIterator.hasNext()) {
-                    updateActivity.newVersion = childIterator.next().N();
+                    updateActivity.newVersion = childIterator.next().text();
                 }
             }
-            AbstractCollection<Element> developerLinks = document.L("a[href*=" + ("/store/apps/developer?id=") + "]");
+            AbstractCollection<Element> developerLinks = document.select("a[href*=" + ("/store/apps/developer?id=") + "]");
             // The "/dev?id=" links are tried only when no "/developer?id=" link exists. In the
             // first loop the last link wins. In the fallback loop the first empty text stops it
             // and keeps the earlier value.
@@ -60,21 +53,21 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
                 Iterator<Element> linkIterator = developerLinks.iterator();
                 while (linkIterator.hasNext()) {
                     Element link = linkIterator.next();
-                    updateActivity.company = link.N();
-                    String href = link.c("href");
+                    updateActivity.company = link.text();
+                    String href = link.attr("href");
                     PrintStream textOut = System.out;
                     textOut.println("Text: " + updateActivity.company);
                     PrintStream hrefOut = System.out;
                     hrefOut.println("Href: " + href);
                 }
             } else {
-                for (Element link : document.L("a[href*=" + "/store/apps/dev?id=" + "]")) {
-                    String text = link.N();
+                for (Element link : document.select("a[href*=" + "/store/apps/dev?id=" + "]")) {
+                    String text = link.text();
                     if (TextUtils.equals(text, "")) {
                         break;
                     }
                     updateActivity.company = text;
-                    String href = link.c("href");
+                    String href = link.attr("href");
                     PrintStream textOut = System.out;
                     textOut.println("Text: " + updateActivity.company);
                     PrintStream hrefOut = System.out;

@@ -39,7 +39,7 @@ public final class PremiumDialogClickListener implements DialogInterface.OnClick
                 // the URL.
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/account/subscriptions?sku="
-                                + activity.billingClient.getPurchasedProduct()
+                                + activity.purchaseManager.getPurchasedProduct()
                                 + "&package="
                                 + activity.getPackageName()))
                 );

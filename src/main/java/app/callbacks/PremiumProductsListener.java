@@ -2,19 +2,19 @@ package app.callbacks;
 
 import appupdate.latestsoftware.updateapplist.activities.PremiumActivity;
 
-import java.util.ArrayList;
+import app.tasks2.TaskRunnable;
 
-import u3.k_2;
-import u3.m_2;
-import u3.n_2;
-import u3.o_2;
-import u3.p_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+
+import java.util.List;
 
 /**
  * Index 0 shows a price. Any other index reads offer and price ids and hands them to the UI
  * thread.
  */
-public final class PremiumProductsListener implements p_2 {
+public final class PremiumProductsListener implements ProductDetailsResponseListener {
     public final int index;
     public final PremiumActivity activity;
 
@@ -24,15 +24,15 @@ public final class PremiumProductsListener implements p_2 {
     }
 
     @Override
-    public final void a(k_2 result, ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetailsList) {
         switch (index) {
             case 0:
                 int i = PremiumActivity.counter;
                 // An empty list leaves the text unchanged. With several products each setText
                 // overwrites the last, so the final product's price stays shown.
                 if (productDetailsList.size() > 0) {
-                    for (o_2 skuDetails : (ArrayList<o_2>) productDetailsList) {
-                        String price = skuDetails.a().a;
+                    for (ProductDetails skuDetails : productDetailsList) {
+                        String price = skuDetails.getOneTimePurchaseOfferDetails().getFormattedPrice();
                         activity.binding.priceText.setText(price);
                     }
                 }
@@ -40,14 +40,14 @@ public final class PremiumProductsListener implements p_2 {
             default:
                 int j = PremiumActivity.counter;
                 if (productDetailsList.size() > 0) {
-                    for (o_2 skuDetails : (ArrayList<o_2>) productDetailsList) {
-                        // Only the first entry of h and of offer.b.b is used. Either list being
-                        // empty throws IndexOutOfBoundsException.
-                        n_2 offer = (n_2) skuDetails.h.get(0);
-                        String productId = ((m_2) offer.b.b.get(0)).a;
-                        String priceId = skuDetails.c;
+                    for (ProductDetails skuDetails : productDetailsList) {
+                        // Only the first offer and its first pricing phase are used. Either list
+                        // being empty throws IndexOutOfBoundsException.
+                        ProductDetails.SubscriptionOfferDetails offer = skuDetails.getSubscriptionOfferDetails().get(0);
+                        String productId = offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                        String priceId = skuDetails.getProductId();
                         // Posted once per product, in list order.
-                        activity.runOnUiThread(new l0.a_2(activity, priceId, productId, 4));
+                        activity.runOnUiThread(new TaskRunnable(activity, priceId, productId, 4));
                     }
                 }
                 break;

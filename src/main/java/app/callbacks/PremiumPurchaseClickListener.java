@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import app.events.DelegatingListener;
 import app.net.TaggedWrapper;
-import app.tasks.PurchaseCallback;
-import app.billing.LifetimePurchaseCallback;
 
 import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.activities.PremiumActivity;
@@ -43,7 +41,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
                 // must be kept in step with the real purchase state.
                 if (activity.binding.halfYearCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.onAlreadyPremium(activity);
+                    PremiumActivity.launchPurchase(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         billing.purchase(activity, "half_year_sub", new DelegatingListener(PremiumPurchaseClickListener.this, 14));
@@ -56,7 +54,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             case 1:
                 if (activity.binding.lifetimeCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.onAlreadyPremium(activity);
+                    PremiumActivity.launchPurchase(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         // If any subscription product is recorded, the lifetime purchase does not
@@ -75,9 +73,9 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
                                     .show();
 
                         } else {
-                            // Lifetime is the only plan bought through purchaseLifetime, with its
-                            // own callback type. All other plans go through purchase.
-                            billing.purchaseLifetime(activity, "one_time_pay", new LifetimePurchaseCallback(PremiumPurchaseClickListener.this, 15));
+                            // Lifetime is the only plan bought through purchaseLifetime. All other
+                            // plans go through purchase.
+                            billing.purchaseLifetime(activity, "one_time_pay", new DelegatingListener(PremiumPurchaseClickListener.this, 15));
                         }
                     } else {
                         PremiumActivity.onNoInternet(activity);
@@ -89,7 +87,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             case 2:
                 if (activity.binding.weeklyCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.onAlreadyPremium(activity);
+                    PremiumActivity.launchPurchase(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         billing.purchase(activity, "weekly_sub", new TaggedWrapper(PremiumPurchaseClickListener.this, 14));
@@ -102,10 +100,10 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             case 3:
                 if (activity.binding.monthlyCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.onAlreadyPremium(activity);
+                    PremiumActivity.launchPurchase(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
-                        billing.purchase(activity, "monthly_sub", new PurchaseCallback(PremiumPurchaseClickListener.this, 14));
+                        billing.purchase(activity, "monthly_sub", new TaggedWrapper(PremiumPurchaseClickListener.this, 14));
                     } else {
                         PremiumActivity.onNoInternet(activity);
                     }
@@ -115,7 +113,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             default:
                 if (activity.binding.yearlyCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.onAlreadyPremium(activity);
+                    PremiumActivity.launchPurchase(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         billing.purchase(activity, "yearly_sub", new DelegatingListener(PremiumPurchaseClickListener.this, 15));

@@ -5,40 +5,41 @@ import android.view.View;
 
 import appupdate.latestsoftware.updateapplist.activities.ShowScanHistoryActivity;
 
-import s4.c_2;
-import s4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad callback for the scan history screen. Only b() and d() act; the other overrides are empty.
+ * Ad callback for the scan history screen. Only onAdFailedToLoad() and onAdLoaded() act; the other
+ * overrides are empty.
  */
-public final class ScanHistoryAdListener extends c_2 {
-    // 0: on load the shimmer is stopped and hidden, otherwise a() is called on it
+public final class ScanHistoryAdListener extends AdListener {
+    // 0: on load the shimmer is stopped and hidden, otherwise hideShimmer() is called on it
     public final int mode;
     public final ShowScanHistoryActivity activity;
     @Override
-    public final void a() {}
+    public final void onAdClosed() {}
 
     @Override
-    public final void b(m_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Load errors are only logged, and the shimmer is left unchanged.
         Log.d("adListener" , loadAdError.toString());
     }
 
     @Override
-    public final void c() {}
+    public final void onAdImpression() {}
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         if (mode == 0) {
-            activity.shimmerLayout.d();
+            activity.shimmerLayout.stopShimmer();
             activity.shimmerLayout.setVisibility(View.GONE);
         } else {
-            activity.shimmerLayout.a();
+            activity.shimmerLayout.hideShimmer();
         }
     }
 
     @Override
-    public final void e() {}
+    public final void onAdOpened() {}
 
     public ScanHistoryAdListener(ShowScanHistoryActivity activity, int mode) {
         this.mode = mode;

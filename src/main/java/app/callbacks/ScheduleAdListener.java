@@ -6,44 +6,44 @@ import android.view.View;
 import appupdate.latestsoftware.updateapplist.activities.ScheduleNotificationActivity;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-
-import s4.c_2;
-import s4.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Ad callback for the schedule screen. Only b() and d() act; the other overrides are empty.
+ * Ad callback for the schedule screen. Only onAdFailedToLoad() and onAdLoaded() act; the other
+ * overrides are empty.
  */
-public final class ScheduleAdListener extends c_2 {
-    // 0: on load the shimmer is stopped and hidden, otherwise a() is called on it
+public final class ScheduleAdListener extends AdListener {
+    // 0: on load the shimmer is stopped and hidden, otherwise hideShimmer() is called on it
     public final int mode;
     public final ScheduleNotificationActivity activity;
     @Override
-    public final void a() {}
+    public final void onAdClosed() {}
 
     @Override
-    public final void b(m_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Load errors are only logged under the "adListener" tag, and the shimmer is left as it
         // is.
         Log.d("adListener" , loadAdError.toString());
     }
 
     @Override
-    public final void c() {}
+    public final void onAdImpression() {}
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // The shimmer is reached through the activity's binding, so the binding must be set before
         // this runs.
         if (mode == 0) {
-            ((ShimmerFrameLayout) activity.binding.shimmerView).d();
+            ((ShimmerFrameLayout) activity.binding.shimmerView).stopShimmer();
             ((ShimmerFrameLayout) activity.binding.shimmerView).setVisibility(View.GONE);
         } else {
-            ((ShimmerFrameLayout) activity.binding.shimmerView).a();
+            ((ShimmerFrameLayout) activity.binding.shimmerView).hideShimmer();
         }
     }
 
     @Override
-    public final void e() {}
+    public final void onAdOpened() {}
 
     public ScheduleAdListener(ScheduleNotificationActivity activity, int mode) {
         this.mode = mode;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import appupdate.latestsoftware.updateapplist.activities.ScheduleNotificationActivity;
 
@@ -45,14 +47,14 @@ public final class ScheduleClickListener implements View.OnClickListener {
                     // Below API 33 notifications need no runtime permission, so only the
                     // scheduling check applies there.
                     if (Build.VERSION.SDK_INT < 33
-                            || e0.f_2.a(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                            || ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
                         if (activity.canSchedule()) {
                             activity.startSchedule();
                         } else {
                             activity.requestSchedulePermission();
                         }
                     } else {
-                        d0.f_2.c(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1002);
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1002);
                     }
                 } else {
                     ((RadioButton) activity.binding.firstRadioButton).setEnabled(true);

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.LanguageAdapter;
@@ -136,10 +137,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT , WindowManager.LayoutParams.MATCH_PARENT);
                 activity.languageRecyclerView = dialog1.findViewById(R.id.language_recyclerviewID);
                 View selectButton = dialog1.findViewById(R.id.languageselect_buttonID);
-                activity.languageRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                activity.languageRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 LanguageAdapter languageAdapter = new LanguageAdapter(activity, activity.languageNames, activity.languageCodes);
                 activity.languageRecyclerView.setAdapter(languageAdapter);
-                selectButton.setOnClickListener(new androidx.appcompat.widget.c_2(activity, 2, dialog1));
+                selectButton.setOnClickListener(new ActionClickListener(activity, 2, dialog1));
                 // Back and outside touches do not close this dialog.
                 dialog1.setCancelable(false);
                 dialog1.show();
@@ -156,13 +157,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                 activity.themePreferences = activity.getSharedPreferences("theme", Context.MODE_PRIVATE);
                 activity.selectedTheme = activity.themePreferences.getString("theme", "");
                 if (activity.selectedTheme.equals("dark")){
-                    g.q_2.n(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 }else if (activity.selectedTheme.equals("light")){
-                    g.q_2.n(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
                 else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                     if (activity.selectedTheme.equals("default")){
-                        g.q_2.n(-1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     }
                 }
                 // themeDialog was assigned in mode 0 before this button could be clicked.

@@ -5,13 +5,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import appupdate.latestsoftware.updateapplist.activities.MainActivity;
 import appupdate.latestsoftware.updateapplist.activities.PremiumActivity;
 
-import com.google.android.gms.internal.ads.av;
-
-import app.tasks.r0_2;
+import app.tasks.TaskRunner;
 
 /**
  * Index 0 waits 3 s and then posts to MainActivity's UI thread. Index 1 waits 2 s and posts to
- * PremiumActivity's. The String constructor always sets index 2, which hands the string to av.
+ * PremiumActivity's. The AdMob thread R8 merged in here is in SplashThreadLibraryCases.
  */
 public final class SplashThread extends Thread {
     public final int index;
@@ -20,11 +18,6 @@ public final class SplashThread extends Thread {
     public SplashThread(AppCompatActivity activity, int index) {
         this.index = index;
         this.target = activity;
-    }
-
-    public SplashThread(String str) {
-        index = 2;
-        target = str;
     }
 
     @Override
@@ -38,7 +31,7 @@ public final class SplashThread extends Thread {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    ((MainActivity) target).runOnUiThread(new r0_2(this, 15));
+                    ((MainActivity) target).runOnUiThread(new TaskRunner(this, 15));
                 }
                 break;
             case 1:
@@ -47,14 +40,8 @@ public final class SplashThread extends Thread {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    ((PremiumActivity) target).runOnUiThread(new r0_2(this, 16));
+                    ((PremiumActivity) target).runOnUiThread(new TaskRunner(this, 16));
                 }
-                break;
-            default:
-                // Here target must be a String. An activity built with index 2 or higher would
-                // throw ClassCastException.
-                String str = (String) target;
-                new av(null).d_4(str);
                 break;
         }
     }

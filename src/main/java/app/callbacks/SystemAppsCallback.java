@@ -3,6 +3,9 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 import appupdate.latestsoftware.updateapplist.utils.HelperClass;
@@ -11,10 +14,10 @@ import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 import listeners.AdFinishedListener;
 
 /**
- * Serves two callers. onAdFinished opens the app list with status "system". c ignores its argument
- * and only reports the current notification permission as a toast.
+ * Serves two callers. onAdFinished opens the app list with status "system". onActivityResult
+ * ignores its argument and only reports the current notification permission as a toast.
  */
-public final class SystemAppsCallback implements AdFinishedListener, d.c_2 {
+public final class SystemAppsCallback implements AdFinishedListener, ActivityResultCallback<ActivityResult> {
     public final HomeActivity activity;
 
     public SystemAppsCallback(HomeActivity activity) {
@@ -22,7 +25,7 @@ public final class SystemAppsCallback implements AdFinishedListener, d.c_2 {
     }
 
     @Override
-    public final void c(Object o) {
+    public final void onActivityResult(ActivityResult o) {
         int defaultFlags = HomeActivity.defaultFlags;
         if (activity.hasNotificationPermission())
             Toast.makeText(activity, "Permssion Granted", Toast.LENGTH_SHORT).show();

@@ -3,19 +3,22 @@ package app.callbacks;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import appupdate.latestsoftware.updateapplist.activities.UpdateActivity;
 
 /**
- * Click-through callback for one UpdateActivity. Mode 0 gets its own branch in d(); every other
- * mode value shares the default branch.
+ * Click-through callback for one UpdateActivity. Mode 0 gets its own branch in onAdLoaded(); every
+ * other mode value shares the default branch.
  */
-public final class UpdateAdListener extends s4.c_2
+public final class UpdateAdListener extends AdListener
 {
     public final int mode;
     public final UpdateActivity activity;
 
     @Override
-    public final void b(s4.m_2 loadAdError)
+    public final void onAdFailedToLoad(LoadAdError loadAdError)
     {
         // Both branches log the same text, so mode makes no difference here.
         switch (mode) {
@@ -34,31 +37,31 @@ public final class UpdateAdListener extends s4.c_2
     }
 
     @Override
-    public final void a()
+    public final void onAdClosed()
     {
     }
 
     @Override
-    public final void c()
+    public final void onAdImpression()
     {
     }
 
     @Override
-    public final void d()
+    public final void onAdLoaded()
     {
         // Only mode 0 hides the shimmer layout; other modes leave its visibility as it was.
         switch (mode) {
             case 0:
-                activity.shimmerLayout.d();
+                activity.shimmerLayout.stopShimmer();
                 activity.shimmerLayout.setVisibility(View.GONE);
                 break;
             default:
-                activity.shimmerLayout.a();
+                activity.shimmerLayout.hideShimmer();
         }
     }
 
     @Override
-    public final void e()
+    public final void onAdOpened()
     {
     }
 

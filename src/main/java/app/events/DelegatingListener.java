@@ -3,11 +3,11 @@ package app.events;
 import app.adapters.AppDataAdapter;
 import app.adapters.AppDataDialogClickListener;
 import app.adapters.AppDataViewHolder;
-import app.adapters.HistoryListAdapter;
+import app.adapters.HistoryAdapter;
 import app.ads.InterstitialManager;
+import app.callbacks.ActionClickListener;
 import app.callbacks.PremiumPurchaseClickListener;
 import app.dialogs.ClickCallback;
-import app.models.AppInfo;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -24,6 +24,8 @@ import appupdate.latestsoftware.updateapplist.utils.HelperClass;
 import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 
 import listeners.AdFinishedListener;
+
+import models.AppUsageItem;
 
 /**
  * One class stands in for many callbacks. Each method casts target to the type it expects, so a
@@ -43,7 +45,7 @@ public class DelegatingListener implements SearchView.OnQueryTextListener, Click
     /** Filters the history list by the query text. */
     @Override
     public final boolean onQueryTextSubmit(String query) {
-        HistoryListAdapter adapter = ((HistoryDetailsActivity) target).historyAdapter;
+        HistoryAdapter adapter = ((HistoryDetailsActivity) target).historyAdapter;
         if (adapter != null) {
             adapter.getFilter().filter(query);
         }
@@ -52,20 +54,20 @@ public class DelegatingListener implements SearchView.OnQueryTextListener, Click
 
     @Override
     public final void onPurchaseClick() {
-        // Both branches start the same purchase flow.
+        // Both branches leave the premium screen for Home once the purchase is recorded.
         switch (kind) {
             case 14:
-                PremiumActivity.startPurchase(((PremiumPurchaseClickListener) target).activity);
+                PremiumActivity.launchPurchase(((PremiumPurchaseClickListener) target).activity);
                 return;
             default:
-                PremiumActivity.startPurchase(((PremiumPurchaseClickListener) target).activity);
+                PremiumActivity.launchPurchase(((PremiumPurchaseClickListener) target).activity);
         }
     }
 
     /** Filters the history list by the query text. */
     @Override
     public final boolean onQueryTextChange(String query) {
-        HistoryListAdapter adapter = ((HistoryDetailsActivity) target).historyAdapter;
+        HistoryAdapter adapter = ((HistoryDetailsActivity) target).historyAdapter;
         if (adapter != null) {
             adapter.getFilter().filter(query);
         }
@@ -78,24 +80,24 @@ public class DelegatingListener implements SearchView.OnQueryTextListener, Click
         InterstitialManager.canRequest = true;
         // Without a connection, premium users still open UpdateActivity and everyone else gets the
         // no-internet dialog.
-        if (HelperClass.isInternetConnected(((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).context)) {
-            Intent intent = new Intent(((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).context, UpdateActivity.class);
+        if (HelperClass.isInternetConnected(((AppDataAdapter) ((ActionClickListener) target).target).context)) {
+            Intent intent = new Intent(((AppDataAdapter) ((ActionClickListener) target).target).context, UpdateActivity.class);
             // Uses the holder's current adapter position in displayedItems, which can differ from
             // the position it was bound at.
-            intent.putExtra("packagename", ((AppInfo) ((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).displayedItems.get(((AppDataViewHolder) ((androidx.appcompat.widget.c_2) target).c).getAdapterPosition())).packageName);
-            ((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).context.startActivity(intent);
+            intent.putExtra("packagename", ((AppUsageItem) ((AppDataAdapter) ((ActionClickListener) target).target).displayedItems.get(((AppDataViewHolder) ((ActionClickListener) target).extra).getAdapterPosition())).packageName);
+            ((AppDataAdapter) ((ActionClickListener) target).target).context.startActivity(intent);
         } else {
-            PremiumUser premiumUser = new PremiumUser(((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).context);
+            PremiumUser premiumUser = new PremiumUser(((AppDataAdapter) ((ActionClickListener) target).target).context);
             if (!premiumUser.getPremiumUser()) {
-                AppDataAdapter adapter = (AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d;
+                AppDataAdapter adapter = (AppDataAdapter) ((ActionClickListener) target).target;
                 new AlertDialog.Builder(adapter.context).setTitle(R.string.noInternettitle).setMessage(R.string.noInternet)
                         .setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false)
                         .setPositiveButton(R.string.connect, new AppDataDialogClickListener(adapter, 1))
                         .setNegativeButton(R.string.cancel, new AppDataDialogClickListener(adapter, 0)).show();
             } else {
-                Intent intent = new Intent(((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).context, UpdateActivity.class);
-                intent.putExtra("packagename", ((AppInfo) ((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).displayedItems.get(((AppDataViewHolder) ((androidx.appcompat.widget.c_2) target).c).getAdapterPosition())).packageName);
-                ((AppDataAdapter) ((androidx.appcompat.widget.c_2) target).d).context.startActivity(intent);
+                Intent intent = new Intent(((AppDataAdapter) ((ActionClickListener) target).target).context, UpdateActivity.class);
+                intent.putExtra("packagename", ((AppUsageItem) ((AppDataAdapter) ((ActionClickListener) target).target).displayedItems.get(((AppDataViewHolder) ((ActionClickListener) target).extra).getAdapterPosition())).packageName);
+                ((AppDataAdapter) ((ActionClickListener) target).target).context.startActivity(intent);
             }
         }
     }

@@ -17,7 +17,7 @@ import app.callbacks.PremiumPurchaseClickListener;
 import app.dialogs.ClickCallback;
 
 import app.adapters.DatePickerClickListener;
-import app.adapters.HistoryAdapter;
+import app.adapters.ScanHistoryAdapter;
 import app.adapters.ResultDialogClickListener;
 
 import listeners.AdFinishedListener;
@@ -81,21 +81,21 @@ public final class TaggedWrapper implements SearchView.OnQueryTextListener, AdFi
         // Online users always open the details. Offline users see the no-internet dialog unless
         // premium, in which case the details open anyway. The "historyID" extra carries the
         // listener's year field.
-        if (HelperClass.isInternetConnected(((HistoryAdapter) ((DatePickerClickListener) this.target).owner).context)) {
-            Intent intent = new Intent(((HistoryAdapter) ((DatePickerClickListener) this.target).owner).context, HistoryDetailsActivity.class);
+        if (HelperClass.isInternetConnected(((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context)) {
+            Intent intent = new Intent(((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context, HistoryDetailsActivity.class);
             intent.putExtra("historyID", ((DatePickerClickListener) this.target).year);
-            ((HistoryAdapter) ((DatePickerClickListener) this.target).owner).context.startActivity(intent);
-        } else if (!new PremiumUser(((HistoryAdapter) ((DatePickerClickListener) this.target).owner).context).getPremiumUser()) {
-            HistoryAdapter adapter = (HistoryAdapter) ((DatePickerClickListener) this.target).owner;
+            ((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context.startActivity(intent);
+        } else if (!new PremiumUser(((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context).getPremiumUser()) {
+            ScanHistoryAdapter adapter = (ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner;
             adapter.getClass();
             new AlertDialog.Builder(adapter.context).setTitle(R.string.noInternettitle).setMessage(R.string.noInternet)
                     .setIcon(android.R.drawable.ic_dialog_alert).setCancelable(false)
                     .setPositiveButton(R.string.connect, new ResultDialogClickListener(adapter, 1))
                     .setNegativeButton(R.string.cancel, new ResultDialogClickListener(adapter, 0)).show();
         } else {
-            Intent intent2 = new Intent(((HistoryAdapter) ((DatePickerClickListener) this.target).owner).context, HistoryDetailsActivity.class);
+            Intent intent2 = new Intent(((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context, HistoryDetailsActivity.class);
             intent2.putExtra("historyID", ((DatePickerClickListener) this.target).year);
-            ((HistoryAdapter) ((DatePickerClickListener) this.target).owner).context.startActivity(intent2);
+            ((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context.startActivity(intent2);
         }
     }
 

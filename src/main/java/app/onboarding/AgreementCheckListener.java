@@ -21,10 +21,10 @@ public final class AgreementCheckListener implements CompoundButton.OnCheckedCha
         // Both branches write "agrees", so the stored flag follows every check change, including
         // programmatic setChecked calls from PermissionFragment.
         if (isChecked) {
-            this.fragment.agreementPrefs = this.fragment.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+            this.fragment.agreementPrefs = this.fragment.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
             this.fragment.agreementPrefs.edit().putBoolean("agrees", true).apply();
         } else {
-            this.fragment.agreementPrefs = this.fragment.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+            this.fragment.agreementPrefs = this.fragment.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
             this.fragment.agreementPrefs.edit().putBoolean("agrees", false).apply();
         }
     }

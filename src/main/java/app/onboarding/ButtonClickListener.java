@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import androidx.fragment.app.y_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * buttonId selects the action: 0 is the notification permission, 1 the storage permission, and any
@@ -38,7 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 boolean perm_granted;
                 if (Build.VERSION.SDK_INT >= 33){
                     int get_perm;
-                    get_perm = r2.f_2.b(this.fragment.h(), Manifest.permission.POST_NOTIFICATIONS);
+                    get_perm = ContextCompat.checkSelfPermission(this.fragment.getActivity(), Manifest.permission.POST_NOTIFICATIONS);
                     // 0 equals PackageManager.PERMISSION_GRANTED.
                     perm_granted = get_perm == 0;
                 }
@@ -51,13 +51,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (!perm_granted) {
                     // Request code 1002 must match the case in
                     // PermissionFragment.onRequestPermissionsResult that handles the answer.
-                    this.fragment.K(1002, new String[]{ Manifest.permission.POST_NOTIFICATIONS});
+                    this.fragment.requestPermissions(new String[]{ Manifest.permission.POST_NOTIFICATIONS}, 1002);
                 }
                 else{
                     this.fragment.notificationButton.setVisibility(View.GONE);
                     // "AGREEMENT"/"agrees" is the same flag AgreementCheckListener writes;
                     // setChecked below fires that listener too.
-                    this.fragment.agreementPrefs = this.fragment.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+                    this.fragment.agreementPrefs = this.fragment.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
                     this.fragment.agreementPrefs.edit().putBoolean("agrees", true).apply();
                     this.fragment.agreeCheckBox.setChecked(true);
                     this.fragment.agreeCheckBox.setClickable(true);
@@ -72,15 +72,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 this.fragment.storageButton.setClickable(false);
                 boolean perm_granted;
                 int get_perm;
-                get_perm = e0.f_2.a(this.fragment.M(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                get_perm = ContextCompat.checkSelfPermission(this.fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 perm_granted = get_perm == 0;
                 if (!perm_granted) {
                     // Request code 1010 pairs with the storage case of onRequestPermissionsResult,
                     // which re-enables this button.
-                    this.fragment.K(1010, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    this.fragment.requestPermissions(new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1010);
                 }
                 else{
-                    this.fragment.agreementPrefs = this.fragment.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+                    this.fragment.agreementPrefs = this.fragment.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
                     this.fragment.agreementPrefs.edit().putBoolean("agrees", true).apply();
                     this.fragment.agreeCheckBox.setChecked(true);
                     this.fragment.storageButton.setVisibility(View.GONE);
@@ -91,15 +91,10 @@ public final class ButtonClickListener implements View.OnClickListener {
             default: {
                 // This button directs the user to the privacy policy.
                 final Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example"));
-                final y_2 host = this.fragment.u;
                 // Opening the link needs an attached host; a detached fragment throws instead of
                 // starting the browser.
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + this.fragment + " not attached to Activity");
-                } else {
-                    host.h.startActivity(browserIntent, null);
-                    return;
-                }
+                this.fragment.startActivity(browserIntent);
+                return;
             }
         }
 

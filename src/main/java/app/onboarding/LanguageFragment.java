@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,15 +22,15 @@ public class LanguageFragment extends Fragment {
     public ArrayList languageCodes;
     public RecyclerView recyclerView;
     @Override
-    public final void s(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.s(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public final View t(LayoutInflater inflater,
-                              ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                              ViewGroup container, Bundle savedInstanceState) {
 
 
 
@@ -45,8 +44,8 @@ public class LanguageFragment extends Fragment {
         languageCodes=new ArrayList();
 
 
-        String [] language_list=l().getStringArray(R.array.language_list);
-        String [] language_code_list=l().getStringArray(R.array.language_code_list);
+        String [] language_list=getResources().getStringArray(R.array.language_list);
+        String [] language_code_list=getResources().getStringArray(R.array.language_code_list);
         // Both string arrays need at least 64 entries or indexing throws; later entries are
         // skipped, and names pair with codes by index.
         int i=0;
@@ -60,12 +59,12 @@ public class LanguageFragment extends Fragment {
 
         recyclerView=view.findViewById(R.id.language_recyclerviewID);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
 
         // The adapter receives parallel lists, so name i belongs to code i.
-        LanguageAdapter adapter=new LanguageAdapter(h(), languageNames, languageCodes);
+        LanguageAdapter adapter=new LanguageAdapter(getActivity(), languageNames, languageCodes);
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -12,16 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.r_2;
 import androidx.fragment.app.Fragment;
 
 import app.tasks.PurchaseCallback;
 
 import appupdate.latestsoftware.updateapplist.R;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 public class PermissionFragment extends Fragment {
 
@@ -47,34 +44,21 @@ public class PermissionFragment extends Fragment {
 
     public PermissionFragment() {
         // Registers an activity result callback; the returned launcher is not kept.
-        e.d_2 contract = new e.d_2();
-        PurchaseCallback callback = new PurchaseCallback(this, 16);
-        q_2 registryProvider = new q_2(this);
         // Registration must happen before the fragment is created, which is why it sits in the
         // constructor.
-        if (b > 1) {
-            throw new IllegalStateException("Fragment " + this
-                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        }
-        AtomicReference reference = new AtomicReference<>();
-        r_2 registration = new r_2(this, registryProvider, reference, contract, callback);
-        if (b >= 0) {
-            registration.a();
-        } else {
-            T.add(registration);
-        }
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PurchaseCallback(this, 16));
     }
 
     @Override
-    public final void s(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.s(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
 
-    public final View t( LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int apiLevel;
         View v = inflater.inflate( R.layout.fragment_frag_step4, container, false );
         // Views
@@ -141,21 +125,21 @@ public class PermissionFragment extends Fragment {
                 //Tracks number of denials and auto-agrees after 2nd denial
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    this.agreementPrefs = this.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+                    this.agreementPrefs = this.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
                     this.agreementPrefs.edit().putBoolean("agrees", true).apply();
                     this.agreeCheckBox.setChecked(true);
                     this.notificationButton.setVisibility(View.GONE);
                     this.permissionDenials = 0;
                 } else{
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.h(), "Permission Not granted", 0).show();
+                    Toast.makeText(this.getActivity(), "Permission Not granted", 0).show();
                     this.permissionDenials +=1;
 
                     // Equality, not >=, so agreement is forced exactly once, on the second denial;
                     // a grant resets the count.
                     if (this.permissionDenials == 2) {
                         this.notificationButton.setClickable(false);
-                        this.agreementPrefs = this.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+                        this.agreementPrefs = this.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
                         this.agreementPrefs.edit().putBoolean("agrees", true).apply();
                         this.agreeCheckBox.setChecked(true);
                         this.notificationButton.setVisibility(View.GONE);
@@ -172,7 +156,7 @@ public class PermissionFragment extends Fragment {
             // Last case, so leaving it without break ends the switch.
             case 1010:{
                 if (grantResults[0] == (PackageManager.PERMISSION_GRANTED)) {
-                    this.agreementPrefs = this.L().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
+                    this.agreementPrefs = this.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
                     this.agreementPrefs.edit().putBoolean("agrees", true).apply();
                     this.agreeCheckBox.setChecked(true);
                     // Re-enabled even though hidden at once, matching the click handler having
@@ -182,7 +166,7 @@ public class PermissionFragment extends Fragment {
                 }
                 else{
                     this.storageButton.setClickable(true);
-                    Toast.makeText(this.h(), "Permissions are Required!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.getActivity(), "Permissions are Required!", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -13,9 +13,9 @@ public class Step1Fragment extends Fragment {
 
 
     @Override
-    public final void s(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.s(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -24,8 +24,8 @@ public class Step1Fragment extends Fragment {
      * container itself.
      */
     @Override
-    public final View t(LayoutInflater inflater,
-                              ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+                              ViewGroup container, Bundle savedInstanceState) {
 
 
         return inflater.inflate(R.layout.fragment_frag_step1, container, false );

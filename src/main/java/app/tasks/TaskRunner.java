@@ -129,7 +129,7 @@ public final class TaskRunner implements Runnable {
                         if (!((AppsActivity) task.activity).isDestroyed()) {
                             ((AppsActivity) task.activity).scanDialog.dismiss();
                             // status picks the list shown: "system" uses appList, "installed" uses
-                            // packageList, and "scan" uses updatableApps with updateLabels. Any
+                            // packageList, and "scan" uses installedAllApps with updateLabels. Any
                             // other status only dismisses the dialog.
                             if(!TextUtils.isEmpty(((AppsActivity) task.activity).status)  && !TextUtils.equals(((AppsActivity) task.activity).status, "")
                                     && TextUtils.equals(((AppsActivity) task.activity).status, "system")){
@@ -151,8 +151,8 @@ public final class TaskRunner implements Runnable {
                                 }
                             } else if(!TextUtils.isEmpty( ((AppsActivity) task.activity).status) && !TextUtils.equals(((AppsActivity) task.activity).status, "")
                                     && TextUtils.equals(((AppsActivity) task.activity).status, "scan")){
-                              if(((AppsActivity) task.activity).updatableApps.size()>0){
-                                  ((AppsActivity) task.activity).appsAdapter=new AppsAdapter((AppsActivity) task.activity,((AppsActivity) task.activity).updatableApps, ((AppsActivity) task.activity).updateLabels, ((AppsActivity) task.activity).status);
+                              if(((AppsActivity) task.activity).installedAllApps.size()>0){
+                                  ((AppsActivity) task.activity).appsAdapter=new AppsAdapter((AppsActivity) task.activity,((AppsActivity) task.activity).installedAllApps, ((AppsActivity) task.activity).updateLabels, ((AppsActivity) task.activity).status);
                                   ((AppsActivity) task.activity).appsRecyclerView.setAdapter(((AppsActivity) task.activity).appsAdapter);
                               }else {
                                   ((AppsActivity) task.activity).appsAdapter=new AppsAdapter((AppsActivity) task.activity,new ArrayList<>(), new ArrayList<>(), ((AppsActivity) task.activity).status);
@@ -170,10 +170,10 @@ public final class TaskRunner implements Runnable {
                                 new SharedPrefHelperClass((AppsActivity)task.activity).saveData( new ArrayList<>());
                                 new SharedPrefHelperClass((AppsActivity)task.activity).saveData((ArrayList) task.resultHolder);
 
-                               // The count comes from updatableApps, not from the saved
+                               // The count comes from installedAllApps, not from the saved
                                // resultHolder list. Five updates reads "5 App Updates found on "
                                // followed by the formatted time.
-                               new NotificationClass((AppsActivity)task.activity).showNotificationWithInfo("Scanned Apps", ((AppsActivity) task.activity).updatableApps.size()+" App Updates found on "+formattedDate, 1);
+                               new NotificationClass((AppsActivity)task.activity).showNotificationWithInfo("Scanned Apps", ((AppsActivity) task.activity).installedAllApps.size()+" App Updates found on "+formattedDate, 1);
                             }
                         }
                     }catch (Exception e){
@@ -291,8 +291,8 @@ public final class TaskRunner implements Runnable {
 
             case 16: {
                 SplashThread splashThread2 = (SplashThread) target;
-                ((PremiumActivity) splashThread2.target).billingClient.a();
-                ((PremiumActivity) splashThread2.target).billingClient.d();
+                ((PremiumActivity) splashThread2.target).billingClient.endConnection();
+                ((PremiumActivity) splashThread2.target).billingClient.isReady();
                 return;
             }
 
@@ -305,10 +305,10 @@ public final class TaskRunner implements Runnable {
                     }
                     ((ShowSavedApkActivity) backgroundTask3.target).loadingDialog.dismiss();
                     if (((ShowSavedApkActivity) backgroundTask3.target).savedApkList.size() > 0) {
-                        ((ShowSavedApkActivity) backgroundTask3.target).adapter = new AppDataAdapter((ShowSavedApkActivity) backgroundTask3.target,1, ((ShowSavedApkActivity) backgroundTask3.target).savedApkList);
-                        ((ShowSavedApkActivity) backgroundTask3.target).recyclerView.setAdapter(((ShowSavedApkActivity) backgroundTask3.target).adapter);
+                        ((ShowSavedApkActivity) backgroundTask3.target).savedApkAdapter = new AppDataAdapter((ShowSavedApkActivity) backgroundTask3.target,1, ((ShowSavedApkActivity) backgroundTask3.target).savedApkList);
+                        ((ShowSavedApkActivity) backgroundTask3.target).recyclerView.setAdapter(((ShowSavedApkActivity) backgroundTask3.target).savedApkAdapter);
                     } else {
-                        ((ShowSavedApkActivity) backgroundTask3.target).adapter = new AppDataAdapter((ShowSavedApkActivity) backgroundTask3.target, 1,new ArrayList<>());
+                        ((ShowSavedApkActivity) backgroundTask3.target).savedApkAdapter = new AppDataAdapter((ShowSavedApkActivity) backgroundTask3.target, 1,new ArrayList<>());
                         ShowSavedApkActivity.noFileFoundLayout.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception e){

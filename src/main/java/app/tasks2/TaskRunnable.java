@@ -1,17 +1,19 @@
 package app.tasks2;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 
+import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 import appupdate.latestsoftware.updateapplist.activities.PremiumActivity;
 
 import app.ads.HolderShowCallback;
 import app.ads.InterstitialManager;
 
-import adflow.AdFlowListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import listeners.AdFinishedListener;
 
-import fullscreen.FullscreenAd;
-
+import java.util.List;
 
 /**
  * One Runnable type carries many unrelated deferred actions. The three Object fields are cast
@@ -26,8 +28,8 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * This constructor rotates its arguments: the second becomes firstArg, the third becomes
-     * secondArg and the first becomes thirdArg. For example, new TaskRunnable(a, b, c, 1) runs
-     * case 1 as b.accept(c), and a is kept only in thirdArg.
+     * secondArg and the first becomes thirdArg. For example, new TaskRunnable(a, b, c, 5) runs
+     * case 5 with a as the InterstitialManager, b as the activity and c as the listener.
      */
     public TaskRunnable(Object firstArg, Object fourthArg, Object thirdArg, int taskId) {
         this.taskId = taskId;
@@ -65,19 +67,30 @@ public final class TaskRunnable implements Runnable {
                 }
             case 5:
                 ((InterstitialManager) this.thirdArg).progressDialog.dismiss();
-                FullscreenAd pendingAd = InterstitialManager.interstitialAd;
+                InterstitialAd pendingAd = InterstitialManager.interstitialAd;
                 if (pendingAd != null) {
                     // The content callback is attached after show() is called, and the static
                     // showing flag is set before that callback exists.
                     pendingAd.show((Activity) firstArg);
                     InterstitialManager.showing = true;
-                    InterstitialManager.interstitialAd.setContentCallback(new HolderShowCallback(this));
+                    InterstitialManager.interstitialAd.setFullScreenContentCallback(new HolderShowCallback(this));
                     return;
                 }
-                ((AdFlowListener) secondArg).continueFlow();
+                ((AdFinishedListener) secondArg).onAdFinished();
                 InterstitialManager.showable = Boolean.TRUE;
                 InterstitialManager.showing = false;
                 return;
+            case 8: {
+                // Scan progress in the AppsActivity (thirdArg) dialog: "n/total", then the name and
+                // icon of app number secondArg in the scanned list firstArg.
+                AppsActivity appsActivity = (AppsActivity) thirdArg;
+                List<ApplicationInfo> apps = (List<ApplicationInfo>) firstArg;
+                int index = (Integer) secondArg;
+                appsActivity.appCounterText.setText((index + 1) + "/" + apps.size());
+                appsActivity.appNameText.setText(apps.get(index).loadLabel(appsActivity.getPackageManager()));
+                appsActivity.appIcon.setImageDrawable(apps.get(index).loadIcon(appsActivity.getPackageManager()));
+                return;
+            }
         }
     }
 }

@@ -36,6 +36,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.database.HistoryEntry;
 
 import appupdate.latestsoftware.updateapplist.HistoryDatabase.ScanAppHistoryDatabase;
 import appupdate.latestsoftware.updateapplist.R;
@@ -45,8 +49,10 @@ import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 import appupdate.latestsoftware.updateapplist.utils.SharedPrefHelperClass;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-
-import j2.h0_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -55,16 +61,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import org.jsoup.helper.HttpConnection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
-import org.jsoup.select.Evaluator;
-
-import s4.f_2;
-import s4.g_2;
-import s4.h_2;
-import s4.j_2;
-import s4.l_2;
 
 import app.adapters.AppsAdapter;
 import app.callbacks.AppLoadTask;
@@ -72,15 +70,8 @@ import app.callbacks.AppsAdListener;
 import app.callbacks.AppsClickListener;
 import app.net.TaggedWrapper;
 
-import t1.e_2;
-import t1.v;
-import t1.x_2;
-
-import x1.i_2;
-
+import history.History;
 import history.HistoryDao;
-import history.ScanDate;
-import history.ScanEntry;
 
 /**
  * Lists apps for the mode given by the "status" extra. It uses package names handed over through
@@ -93,18 +84,18 @@ public class AppsActivity extends AppCompatActivity {
     public ArrayList packageList;
     public AppsAdapter appsAdapter;
     public ArrayList appList;
-    public ArrayList installedAllApps;
+    public ArrayList<ApplicationInfo> installedAllApps;
     public ArrayList updateLabels;
     public String lastUpdateDate = "";
     public AlertDialog scanDialog, disconnectDialog;
-    public j_2 adView = null;
+    public AdView adView = null;
     public FrameLayout adContainer;
     public String status = "";
     public final String databaseName = "ScanAppHistoryDatabase";
     public long scanId;
 
     public HistoryDao historyDao;
-    public final ScanEntry scanEntry = new ScanEntry();
+    public final HistoryEntry scanEntry = new HistoryEntry();
     public ArrayList fetchedDates;
     public int scanCount = 0;
     public boolean isActive = true;
@@ -126,9 +117,9 @@ public class AppsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_apps);
 
 
-        v roomBuilder = h0_2.c(AppsActivity.this, ScanAppHistoryDatabase.class, databaseName);
-        roomBuilder.j = true;
-        historyDao = ((ScanAppHistoryDatabase) roomBuilder.b()).historyDao();
+        RoomDatabase.Builder<ScanAppHistoryDatabase> roomBuilder = Room.databaseBuilder(AppsActivity.this, ScanAppHistoryDatabase.class, databaseName);
+        roomBuilder.allowMainThreadQueries();
+        historyDao = roomBuilder.build().historyDao();
 
 
         prefHelper = new SharedPrefHelperClass(this);
@@ -148,7 +139,7 @@ public class AppsActivity extends AppCompatActivity {
         titleText = findViewById(R.id.tv_apps_activity);
 
 
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         PremiumUser premiumUser = new PremiumUser(this);
 
         if (premiumUser.getPremiumUser()){
@@ -159,7 +150,7 @@ public class AppsActivity extends AppCompatActivity {
             // This is the API 30+ path. The banner here is a local view, so the adView field stays
             // null and the onPause, onResume and onDestroy calls never reach it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                l_2 collapsibleAdView = new j_2(this);
+                AdView collapsibleAdView = new AdView(this);
                 collapsibleAdView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect adSize = getWindowManager().getCurrentWindowMetrics().getBounds();
 
@@ -178,15 +169,15 @@ public class AppsActivity extends AppCompatActivity {
                 // Converts pixels to dp. For example, 1080 px at density 2.625 gives 411.4, which
                 // truncates to 411.
                 int adWidth = (int) (adWidthPixels / getResources().getDisplayMetrics().density);
-                h_2 adaptiveSize = h_2.a(this, adWidth);
+                AdSize adaptiveSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 collapsibleAdView.setAdSize(adaptiveSize);
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "top");
-                g_2 adRequest = new g_2((f_2) new f_2().f(extras));
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
                 shimmerLayout.addView(collapsibleAdView);
-                collapsibleAdView.b(adRequest);
-                collapsibleAdView.b(adRequest);
+                collapsibleAdView.loadAd(adRequest);
+                collapsibleAdView.loadAd(adRequest);
                 collapsibleAdView.setAdListener(new AppsAdListener(this, 1));
             } else {
 
@@ -196,12 +187,12 @@ public class AppsActivity extends AppCompatActivity {
 
                 if (!premiumUser.getPremiumUser()) {
 
-                    adView = new j_2(this);
+                    adView = new AdView(this);
                     adView.setAdUnitId(adUnitId);
                     adContainer.addView(adView);
 
 
-                    g_2 adRequest = new g_2(new f_2());
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     Display display = windowManager.getDefaultDisplay();
@@ -214,11 +205,11 @@ public class AppsActivity extends AppCompatActivity {
                     float adWidthPixels = outMetrics.widthPixels;
                     int adWidth = (int) (adWidthPixels / density);
 
-                    h_2 adSize = h_2.a(this, adWidth);
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                     adView.setAdSize(adSize);
 
 
-                    adView.b(adRequest);
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new AppsAdListener(this, 0));
                 }
             }
@@ -268,7 +259,7 @@ public class AppsActivity extends AppCompatActivity {
                 notificationUtils.setReminder(System.currentTimeMillis() + trigger_time, "Update Reminder", "Keep your apps updated", 3);
             }
         }
-        appsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        appsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         boolean isPackagesAttached = getIntent().getBooleanExtra(Constants.IS_PACKAGES_ATTACHED, false);
 
@@ -307,29 +298,11 @@ public class AppsActivity extends AppCompatActivity {
                 // "2024/03/05 14:07".
                 DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
                 Date date = Calendar.getInstance().getTime();
-                ScanDate scanDate = new ScanDate();
-                scanDate.date = dateFormat.format(date);
+                History scanDate = new History();
+                scanDate.scanDate = dateFormat.format(date);
 
                 // store this scan and keep its row id
-                ((x_2) historyDao.database).b();
-                ((x_2) historyDao.database).c();
-                // insertedId is only assigned after the insert succeeds. If the insert throws, the
-                // finally blocks run and the exception leaves onCreate before scanId is set.
-                long insertedId;
-                try {
-                    e_2 insertionAdapter = (e_2) historyDao.scanDateInsertionAdapter;
-                    i_2 statement = insertionAdapter.c();
-                    try {
-                        insertionAdapter.t(statement, scanDate);
-                        insertedId = statement.P();
-                    } finally {
-                        insertionAdapter.q(statement);
-                    }
-                    ((x_2) historyDao.database).o();
-                } finally {
-                    ((x_2) historyDao.database).k();
-                }
-                scanId = insertedId;
+                scanId = historyDao.insert(scanDate);
 
                 view = getLayoutInflater().inflate(R.layout.app_scanning_layout, null);
                 appCounterText = view.findViewById(R.id.appCounter_textviewID);
@@ -420,7 +393,7 @@ public class AppsActivity extends AppCompatActivity {
         super.onDestroy();
         // adView is only set on the pre-API-30 path.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -440,7 +413,7 @@ public class AppsActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
 
@@ -450,7 +423,7 @@ public class AppsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
 
@@ -500,16 +473,10 @@ public class AppsActivity extends AppCompatActivity {
                 // hl=en requests the English page, so the "Updated on" text matched below is
                 // present.
                 String url = "https://play.google.com/store/apps/details?id=" + packageInfo.packageName + "&hl=" + "en";
-                final HttpConnection connection = HttpConnection.a(url);
-                HttpConnection.Request request = connection.a;
-                request.e = 30000;
-                connection.d();
-                connection.c();
-                // Each element yielded by ell.M() overwrites lastUpdateDate, so the last one wins.
-                for (Element ell : Collector.a(connection.b(), new Evaluator.ContainsOwnText("Updated on"))) {
-                    ell.M();
-                    for (Element ell2 : ell.M()) {
-                        lastUpdateDate = ell2.N();
+                // Each child of a match overwrites lastUpdateDate, so the last one wins.
+                for (Element ell : Jsoup.connect(url).timeout(30000).get().getElementsContainingOwnText("Updated on")) {
+                    for (Element ell2 : ell.children()) {
+                        lastUpdateDate = ell2.text();
                     }
                 }
             } catch (Exception e) {
@@ -534,8 +501,8 @@ public class AppsActivity extends AppCompatActivity {
                     // Guards against writing a second history row for the same package within one
                     // scan.
                     if (historyDao.countEntries((int) scanId, app.packageName) == 0) {
-                        scanEntry.scanId = scanId;
-                        scanEntry.packageName = app.packageName;
+                        scanEntry.historyId = scanId;
+                        scanEntry.applicationInfo = app.packageName;
                         historyDao.insert(scanEntry);
                     }
                     updateLabels.add(getString(R.string.update_available));
@@ -553,6 +520,11 @@ public class AppsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    // Lets listeners outside this class run the activity's default back handling.
+    public static void callBackPressedSuper(AppsActivity activity) {
+        activity.onBackPressed();
     }
 
 

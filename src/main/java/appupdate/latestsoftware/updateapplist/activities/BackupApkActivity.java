@@ -36,11 +36,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import s4.f_2;
-import s4.g_2;
-import s4.h_2;
-import s4.j_2;
-import s4.l_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.adapters.BackupApkAdapter;
 
@@ -54,7 +53,7 @@ public class BackupApkActivity extends AppCompatActivity {
     public ArrayList appList;
     public BackupApkAdapter backupAdapter;
     public AlertDialog loadingDialog;
-    public j_2 adView = null;
+    public AdView adView = null;
     public FrameLayout adContainer;
     public ShimmerFrameLayout shimmerLayout;
 
@@ -77,9 +76,9 @@ public class BackupApkActivity extends AppCompatActivity {
 
         appsRecyclerView = findViewById(R.id.appsrecyclerviewID);
         appList = new ArrayList<>();
-        appsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        appsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         shimmerLayout = findViewById(R.id.shimmer_app_data);
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         PremiumUser premiumUser = new PremiumUser(this);
         if (premiumUser.getPremiumUser()){
             shimmerLayout.setVisibility(View.GONE);
@@ -89,7 +88,7 @@ public class BackupApkActivity extends AppCompatActivity {
             // API 30+ path. The banner is a local view, so adView stays null and the lifecycle
             // calls below never touch it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                l_2 collapsibleAdView = new j_2(this);
+                AdView collapsibleAdView = new AdView(this);
                 collapsibleAdView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect adSize = getWindowManager().getCurrentWindowMetrics().getBounds();
 
@@ -108,15 +107,15 @@ public class BackupApkActivity extends AppCompatActivity {
                 // Pixel-to-dp conversion. For example, 1440 px at density 3.5 gives 411.4, which
                 // truncates to 411.
                 int adWidth = (int) (adWidthPixels / getResources().getDisplayMetrics().density);
-                h_2 adaptiveSize = h_2.a(this, adWidth);
+                AdSize adaptiveSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 collapsibleAdView.setAdSize(adaptiveSize);
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "top");
-                g_2 adRequest = new g_2((f_2) new f_2().f(extras));
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
                 shimmerLayout.addView(collapsibleAdView);
-                collapsibleAdView.b(adRequest);
-                collapsibleAdView.b(adRequest);
+                collapsibleAdView.loadAd(adRequest);
+                collapsibleAdView.loadAd(adRequest);
                 collapsibleAdView.setAdListener(new BackupAdListener(this, 1));
             } else {
 
@@ -126,12 +125,12 @@ public class BackupApkActivity extends AppCompatActivity {
 
                 if (!premiumUser.getPremiumUser()) {
 
-                    adView = new j_2(this);
+                    adView = new AdView(this);
                     adView.setAdUnitId(adUnitId);
                     adContainer.addView(adView);
 
 
-                    g_2 adRequest = new g_2(new f_2());
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                     Display display = windowManager.getDefaultDisplay();
@@ -143,11 +142,11 @@ public class BackupApkActivity extends AppCompatActivity {
                     // For example, 720 px at density 2.0 gives 360.
                     int adWidth = (int) (adWidthPixels / density);
 
-                    h_2 adSize = h_2.a(this, adWidth);
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                     adView.setAdSize(adSize);
 
 
-                    adView.b(adRequest);
+                    adView.loadAd(adRequest);
                     adView.setAdListener(new BackupAdListener(this, 0));
                 }
             }
@@ -185,7 +184,7 @@ public class BackupApkActivity extends AppCompatActivity {
         super.onDestroy();
         // Only the pre-API-30 banner is held in adView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -205,7 +204,7 @@ public class BackupApkActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
 
@@ -215,7 +214,7 @@ public class BackupApkActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
 

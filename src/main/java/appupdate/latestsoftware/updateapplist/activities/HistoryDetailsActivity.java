@@ -2,7 +2,6 @@ package appupdate.latestsoftware.updateapplist.activities;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -22,12 +21,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.adapters.HistoryAdapter;
 import app.callbacks.BackgroundTask;
 import app.callbacks.HistoryAdListener;
-import app.database.HistoryEntry;
-import app.database.ScanAppHistoryDao;
 import app.events.DelegatingListener;
 
 import appupdate.latestsoftware.updateapplist.HistoryDatabase.ScanAppHistoryDatabase;
@@ -35,22 +35,14 @@ import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import j2.h0_2;
+import history.HistoryDao;
 
 import java.util.ArrayList;
-
-import mb.k_2;
-
-import s4.f_2;
-import s4.g_2;
-import s4.h_2;
-import s4.j_2;
-import s4.l_2;
-
-import t1.b0_2;
-import t1.v;
-import t1.x_2;
 
 /**
  * Shows the entries of one saved scan, selected by the "historyID" extra. Non-premium users get a
@@ -66,7 +58,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
     public ArrayList historyEntries;
     //Ads
     public FrameLayout adContainer;
-    public j_2 adView = null;
+    public AdView adView = null;
     public TextView scanningText;
     public ShimmerFrameLayout shimmerLayout;
     @Override
@@ -77,7 +69,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
         scanningText=findViewById(R.id.tv_backup_apk);
         adContainer = findViewById(R.id.appsadcontainerID);
         scanningText.setText(getString(R.string.scanning_history));
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         // The premium check runs before any ad view is built; premium users get neither the
         // shimmer placeholder nor the ad container.
         if (new PremiumUser(HistoryDetailsActivity.this).getPremiumUser()) {
@@ -89,8 +81,8 @@ public class HistoryDetailsActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // This view is held only in a local, so the onResume/onPause/onDestroy hooks,
                 // which act on the adView field, do not reach it.
-                l_2 adView = new j_2(this);
-                adView.setAdUnitId(getResources().getString(R.string.scanning_history));
+                AdView adView = new AdView(this);
+                adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect bounds =
                         getWindowManager().getCurrentWindowMetrics().getBounds();
                 View shimmerView = findViewById(R.id.shimmer_app_data);
@@ -103,21 +95,21 @@ public class HistoryDetailsActivity extends AppCompatActivity {
                 float density = getResources().getDisplayMetrics().density;
                 // Pixels to dp, truncated: 1080 px at density 2.75 gives 392.7, stored as 392.
                 int adWidth = (int) (adWidthPixels / density);
-                h_2 adSize = h_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "top");
 
-                f_2 builder = (f_2) new f_2().f(extras);
-                g_2 adRequest = new g_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                AdRequest adRequest = builder.build();
 
 
                 shimmerLayout.addView(adView);
-                adView.b(adRequest);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new HistoryAdListener(HistoryDetailsActivity.this,1));
             } else {
-                loadBannerAd(HistoryDetailsActivity.this,adContainer,getResources().getString(R.string.scanning_history));
+                loadBannerAd(HistoryDetailsActivity.this,adContainer,getResources().getString(R.string.HomeActivity_banner_ad_id));
             }
 
         }
@@ -125,44 +117,17 @@ public class HistoryDetailsActivity extends AppCompatActivity {
         // 0.
         historyId=getIntent().getIntExtra("historyID",0);
         noFileFoundLayout = findViewById(R.id.noFileFoundTextLayout);
-        v databaseBuilder=
-               h0_2.c(this, ScanAppHistoryDatabase.class,databaseName);
-        databaseBuilder.j = true;
-        ScanAppHistoryDatabase database= (ScanAppHistoryDatabase) databaseBuilder.b();
-        ScanAppHistoryDao historyDao= database.historyDao();
-        b0_2 query = b0_2.d(1, "Select * from ScanAppHistory WHERE historyId = ?");
-        query.h(1, historyId);
-        ((x_2) historyDao.database).b();
-        Cursor cursor = h0_2.f((x_2) historyDao.database, query);
-        ArrayList list;
-        try {
-            // Column indexes are looked up by name once, so the column order of the table does not
-            // matter.
-            int idIndex = k_2.u(cursor, "id");
-            int historyIdIndex = k_2.u(cursor, "historyId");
-            int applicationInfoIndex = k_2.u(cursor, "applicationInfo");
-            // Presized from the row count; an empty result gives an empty list, not null.
-            list = new ArrayList<>(cursor.getCount());
-            while (cursor.moveToNext()) {
-                HistoryEntry entry = new HistoryEntry();
-                entry.id = cursor.getInt(idIndex);
-                entry.historyId = cursor.getLong(historyIdIndex);
-                // A NULL column stays null in the entry instead of being read as a string.
-                entry.applicationInfo = cursor.isNull(applicationInfoIndex) ? null : cursor.getString(applicationInfoIndex);
-                list.add(entry);
-            }
-        } finally {
-            // Runs even if a column lookup or a read throws, so the cursor is never left open.
-            cursor.close();
-            query.g();
-        }
-        historyEntries= list;
+        RoomDatabase.Builder<ScanAppHistoryDatabase> databaseBuilder=
+               Room.databaseBuilder(this, ScanAppHistoryDatabase.class,databaseName);
+        databaseBuilder.allowMainThreadQueries();
+        ScanAppHistoryDatabase database= databaseBuilder.build();
+        HistoryDao historyDao= database.historyDao();
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery("Select * from ScanAppHistory WHERE historyId = ?", new Object[]{historyId});
+        // An empty result gives an empty list, not null.
+        historyEntries= new ArrayList<>(historyDao.getHistoryEntries(query));
         adContainer = findViewById(R.id.appsadcontainerID);
         recyclerView = findViewById(R.id.recyclerviewID);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // Runs for every user after the branch above; loadBannerAd repeats the premium check and,
-        // when it builds a view, sets the adView field.
-        loadBannerAd(HistoryDetailsActivity.this, adContainer, getResources().getString(R.string.HomeActivity_banner_ad_id));
         //Loading Dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(HistoryDetailsActivity.this);
         builder.setView(getLayoutInflater().inflate(R.layout.loading_layout,null));
@@ -184,11 +149,11 @@ public class HistoryDetailsActivity extends AppCompatActivity {
     public final void loadBannerAd(Context context, FrameLayout adContainer, String adUnitId) {
         if (!new PremiumUser(context).getPremiumUser()) {
 
-            adView = new j_2(context);
+            adView = new AdView(context);
             adView.setAdUnitId(adUnitId);
             adContainer.addView(adView);
-            f_2 builder = new f_2();
-            g_2 adRequest = new g_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -198,9 +163,9 @@ public class HistoryDetailsActivity extends AppCompatActivity {
             // Width in dp from the default display: 1440 px at density 3.5 gives 411.4, stored as
             // 411.
             int adWidth = (int) (widthPixels / density);
-            h_2 adSize = h_2.a(context, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
             adView.setAdSize(adSize);
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
             adView.setAdListener(new HistoryAdListener(HistoryDetailsActivity.this,0));
 
 
@@ -232,7 +197,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
         // adView stays null when no banner was built, which is always the case for premium users,
         // hence the null checks here and below.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -240,7 +205,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -248,7 +213,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 }

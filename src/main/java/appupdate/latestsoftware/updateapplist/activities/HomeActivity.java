@@ -23,12 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.InterstitialManager;
@@ -51,20 +52,17 @@ import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 import appupdate.latestsoftware.updateapplist.utils.SharedPrefHelperClass;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.ads.iq0;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import s4.f_2;
-import s4.g_2;
-import s4.h_2;
-import s4.j_2;
-import s4.l_2;
-
 public class HomeActivity extends AppCompatActivity {
     public FrameLayout homeAdContainer;
-    public j_2 homeAdView = null;
+    public AdView homeAdView = null;
     public ShimmerFrameLayout shimmerLayout;
     public LinearLayout buyPremiumLayout,osUpdatesLayout, scanAppsLayout, systemAppsLayout, installedAppsLayout, settingsLayout, showScanHistoryLayout, backupApkLayout, showSavedApkLayout,dataUsageLayout;
     public SharedPrefHelperClass prefHelper;
@@ -142,7 +140,7 @@ public class HomeActivity extends AppCompatActivity {
         homeAdContainer = findViewById(R.id.homeadcontainerID);
         shimmerLayout=findViewById(R.id.shimmer_app_data);
         //End Initialization of Text & images
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
         // Upsell visibility depends on the purchased product id, while ads depend on the premium
         // flag; the two checks are independent.
         if(new PremiumUser(this).getPurchasedProduct().equals("one_time_pay")){
@@ -158,7 +156,7 @@ public class HomeActivity extends AppCompatActivity {
             // getCurrentWindowMetrics exists only from API 30 (R); older devices use loadBannerAd,
             // which reads DisplayMetrics.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                l_2 adView = new j_2(this);
+                AdView adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect bounds =
                         getWindowManager().getCurrentWindowMetrics().getBounds();
@@ -172,20 +170,20 @@ public class HomeActivity extends AppCompatActivity {
                 float density = getResources().getDisplayMetrics().density;
                 // Pixels to dp, truncated: 1080 px at density 2.75 gives 392.
                 int adWidth = (int) (adWidthPixels / density);
-                h_2 adSize = h_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "top");
 
-                f_2 builder = (f_2) new f_2().f(extras);
-                g_2 adRequest = new g_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                AdRequest adRequest = builder.build();
 
 
                 // The view is held only in a local; the lifecycle hooks act on homeAdView, which
                 // only loadBannerAd sets.
                 shimmerLayout.addView(adView);
-                adView.b(adRequest);
-                adView.b(adRequest);
+                adView.loadAd(adRequest);
+                adView.loadAd(adRequest);
                 adView.setAdListener(new HomeAdListener(HomeActivity.this,1));
             } else {
                 loadBannerAd(this, homeAdContainer, getResources().getString(R.string.HomeActivity_banner_ad_id));
@@ -204,7 +202,12 @@ public class HomeActivity extends AppCompatActivity {
         dataUsageLayout.setOnClickListener(new HomeMenuClickListener(HomeActivity.this, 2));
         settingsLayout.setOnClickListener(new HomeMenuClickListener(HomeActivity.this, 3));
 
-        getOnBackPressedDispatcher().addCallback(new k0_2(1, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                showExitDialog();
+            }
+        });
 
     }
     public final boolean hasNotificationPermission() {
@@ -224,10 +227,10 @@ public class HomeActivity extends AppCompatActivity {
         // Inflate the custom dialog layout
         ViewGroup viewGroup = findViewById(android.R.id.content);
         View dialogView = LayoutInflater.from(HomeActivity.this).inflate(R.layout.permission_dialog, viewGroup, false);
-        iq0 builder = new iq0(HomeActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(HomeActivity.this);
 
-        ((g.f_2) builder.d).i = dialogView;
-        g.j_2 dialog = builder.j();
+        builder.setView(dialogView);
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         // The dialog is not shown once the activity is destroyed, because adding a window for a
@@ -261,6 +264,19 @@ public class HomeActivity extends AppCompatActivity {
         LocaleManager localeManager = new LocaleManager(this);
         localeManager.SetLocale();
     }
+    /**
+     * Back asks before leaving: "Yes" (HomeDialogClickListener 3) closes the app, "No" (2) stays.
+     */
+    public final void showExitDialog() {
+        permissionDialog = new AlertDialog.Builder(this)
+                .setTitle("Exit")
+                .setMessage("Do you want to exit from app")
+                .setPositiveButton("Yes", new HomeDialogClickListener(this, 3))
+                .setNegativeButton("No", new HomeDialogClickListener(this, 2))
+                .create();
+        permissionDialog.show();
+    }
+
     public static void showNoInternetDialog(HomeActivity homeActivity) {
         // Create and show a dialog informing the user about the lack of internet
         new AlertDialog.Builder(homeActivity)
@@ -390,11 +406,11 @@ public class HomeActivity extends AppCompatActivity {
     public void loadBannerAd(Context context, FrameLayout adContainer, String adUnitId) {
         if (!new PremiumUser(context).getPremiumUser()) {
 
-            homeAdView = new j_2(context);
+            homeAdView = new AdView(context);
             homeAdView.setAdUnitId(adUnitId);
             adContainer.addView(homeAdView);
-            f_2 builder = new f_2();
-            g_2 adRequest = new g_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -402,9 +418,9 @@ public class HomeActivity extends AppCompatActivity {
             float widthPixels = outMetrics.widthPixels;
             float density = outMetrics.density;
             int adWidth = (int) (widthPixels / density);
-            h_2 adSize = h_2.a(context, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
             homeAdView.setAdSize(adSize);
-            homeAdView.b(adRequest);
+            homeAdView.loadAd(adRequest);
             homeAdView.setAdListener(new HomeAdListener(this,0));
 
 
@@ -459,7 +475,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public final ActivityResultLauncher notificationLauncher =
             registerForActivityResult(
-                    new e.d_2(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new SystemAppsCallback(HomeActivity.this));
     public final void showPrivacyDialog() {
         Dialog dialog = new Dialog(HomeActivity.this, R.style.NoActionBar);
@@ -484,7 +500,7 @@ public class HomeActivity extends AppCompatActivity {
         // homeAdView is set only by loadBannerAd and stays null for premium users, hence the null
         // checks here and in onPause and onDestroy.
         if (homeAdView != null) {
-            homeAdView.d();
+            homeAdView.resume();
         }
         LocaleManager localeManager = new LocaleManager(this);
         localeManager.SetLocale();
@@ -493,14 +509,14 @@ public class HomeActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if (homeAdView != null) {
-            homeAdView.c();
+            homeAdView.pause();
         }
     }
     @Override
     public final void onDestroy() {
         super.onDestroy();
         if (homeAdView != null) {
-            homeAdView.a();
+            homeAdView.destroy();
         }
     }
 

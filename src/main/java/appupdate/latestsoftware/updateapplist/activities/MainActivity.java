@@ -1,35 +1,41 @@
 package appupdate.latestsoftware.updateapplist.activities;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.b.a.a.c_2;
+import appupdate.latestsoftware.updateapplist.R;
 
+import app.adapters.IntroPagerAdapter;
+import app.callbacks.SplashThread;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
- * Launch screen that ends by opening HomeActivity, either at once or after a 4 or 5 second wait.
- * Every path here that starts HomeActivity also calls finish(), so this screen does not stay on
- * the back stack.
+ * Splash of premium users (SplashActivity, notification code 3). After 3 s SplashThread posts
+ * TaskRunner case 15: the intro dialog while the intro is not done, else PremiumActivity or
+ * HomeActivity in place of this screen.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
-    public InterstitialAdLoader adLoader;
-    public Timer timer;
-    public boolean paused;
+    /** The intro dialog's "Let's go" button; DotsPageListener and AgreementClickListener label it. */
+    public static Button letsGoButton;
+    /** The intro's page dots in page order; filled by TaskRunner case 15. */
+    public List<ImageView> dots = new ArrayList<>();
+    public IntroPagerAdapter introAdapter;
+    public SharedPreferences firstRunPrefs;
+    /** Play in-app update manager; MainDialogClickListener case 2 completes its update. */
+    public AppUpdateManager updateManager;
     public SharedPreferences preferences;
 
     @Override
@@ -61,69 +67,6 @@ public class MainActivity extends h {
         SharedPreferences.Editor editor = languagePreferences.edit();
         editor.putString("language", languageCode);
         editor.apply();
-
-        if (isNetworkConnected()) {
-            // When a() is true, g() is called and no timer is scheduled. Leaving this screen then
-            // depends on the callbacks registered in onCreate.
-            if (InterstitialAdLoader.interstitialAd.a()) {
-                InterstitialAdLoader.interstitialAd.g();
-            } else {
-                // paused is set only in onPause, so this path runs when returning after the screen
-                // was hidden. It skips the wait and goes straight to HomeActivity.
-                if (paused) {
-                    startActivity(new Intent(MainActivity.this, HomeActivity.class));
-                    finish();
-                } else {
-                    //if ad is not loaded for some reason
-                    if (!InterstitialAdLoader.interstitialAd.a()) {
-                        //load ad and postpone ad display
-                        adLoader.loadAdIfOnline();
-                        // A cancelled java.util.Timer cannot schedule again, so a new one is made
-                        // each time. onPause cancels it through this field.
-                        timer = new Timer();
-                        timer.schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                // A TimerTask runs on the Timer's own background thread, so
-                                // starting the next screen and finishing are posted to the main
-                                // thread.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // a() is checked again after the 5000 ms wait, giving the
-                                        // loadAdIfOnline request that long. If it is still false,
-                                        // the user goes on without g().
-                                        if (InterstitialAdLoader.interstitialAd.a()) {
-                                            InterstitialAdLoader.interstitialAd.g();
-                                        } else {
-                                            startActivity(new Intent(MainActivity.this, HomeActivity.class));
-                                            finish();
-                                        }
-                                    }
-                                });
-                            }
-                        }, 5000);
-                    }
-                }
-            }
-        } else {
-            //if network is not available do this after 4 seconds
-            timer = new Timer();
-            // When offline, no ad call is made at all; there is only a 4000 ms delay before
-            // HomeActivity.
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            startActivity(new Intent(MainActivity.this, HomeActivity.class));
-                            finish();
-                        }
-                    });
-                }
-            }, 4000);
-        }
     }
 
     @Override
@@ -132,130 +75,15 @@ public class MainActivity extends h {
         setContentView(R.layout.activity_main);
         //to make the activity full screen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        //the application class loads the interstitial ad
-        adLoader = (InterstitialAdLoader) getApplicationContext();
-
-        if (isNetworkConnected()) {
-            if (InterstitialAdLoader.interstitialAd.a()) {
-                InterstitialAdLoader.interstitialAd.g();
-            } else {
-                if (paused) {
-                    startActivity(new Intent(MainActivity.this, HomeActivity.class));
-                    finish();
-                } else {
-                    //if ad is not loaded for some reason
-                    if (!InterstitialAdLoader.interstitialAd.a()) {
-                        //load ad and postpone ad display
-                        adLoader.loadAdIfOnline();
-                        timer = new Timer();
-                        timer.schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (InterstitialAdLoader.interstitialAd.a()) {
-                                            InterstitialAdLoader.interstitialAd.g();
-                                        } else {
-                                            startActivity(new Intent(MainActivity.this, HomeActivity.class));
-                                            finish();
-                                        }
-                                    }
-                                });
-                            }
-                        }, 5000);
-                    }
-                }
-            }
-
-            // The listener is registered only on the online path. Offline launches never reach it.
-            if (InterstitialAdLoader.interstitialAd != null) {
-                InterstitialAdLoader.interstitialAd.d(new c_2() {
-
-                    // Requests another ad through loadAdIfOnline, then leaves for HomeActivity.
-                    @Override
-                    public void f() {
-
-                        //load another ad and go to the home screen
-                        adLoader.loadAdIfOnline();
-                        startActivity(new Intent(MainActivity.this, HomeActivity.class));
-                        finish();
-
-                    }
-
-                    @Override
-                    public void z() {
-                        // Cancels the pending 5 s fallback so it cannot also open HomeActivity.
-                        // When paused is true, onPause has already cancelled it.
-                        if (!paused && timer != null) {
-                            timer.cancel();
-                        }
-                    }
-                });
-            }
-        } else {
-            //if network is not available do this after 4 seconds
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            startActivity(new Intent(MainActivity.this, HomeActivity.class));
-                            finish();
-                        }
-                    });
-                }
-            }, 4000);
-        }
+        // Shows this screen for 3 s, then the intro or the next screen (TaskRunner case 15).
+        new SplashThread(this, 0).start();
     }
 
-    @Override
-    public void onPause() {
-        // Cancelling here keeps a pending timer from starting HomeActivity while this screen is in
-        // the background. onResume then decides again.
-        if (timer != null) {
-            timer.cancel();
+    /** Marks the dot of the given page as selected and the others as not. */
+    public void selectDot(int page) {
+        for (int i = 0; i < dots.size(); i++) {
+            dots.get(i).setImageResource(i == page ? R.drawable.dot_selected : R.drawable.dot_unselected);
         }
-        // Set before super.onPause(). onResume and z() both read this flag.
-        paused = true;
-        super.onPause();
-    }
-
-    //check the internet connection status
-    public boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (null != connectivityManager) {
-            // The NetworkCapabilities path is used from API 24. Older releases go through the
-            // NetworkInfo path below.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Network network = connectivityManager.getActiveNetwork();
-                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-                // This is null when there is no active network, which falls through to false. Only
-                // cellular, Wi-Fi and Ethernet count; any other transport on its own returns
-                // false.
-                if (networkCapabilities != null) {
-                    if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                        return true;
-                    } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                        return true;
-                    } else {
-                        return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
-                    }
-                }
-            } else {
-                try {
-                    NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-                    if (null != activeNetwork) {
-                        return activeNetwork.isConnected();
-                    }
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-            }
-        }
-        return false;
     }
 
 }

@@ -2,7 +2,6 @@ package appupdate.latestsoftware.updateapplist.activities;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -25,8 +24,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import adapters.ScanHistoryAdapter;
+import app.adapters.ScanHistoryAdapter;
 import app.callbacks.BackgroundTask;
 import app.callbacks.ScanHistoryAdListener;
 import app.tasks.PurchaseCallback;
@@ -36,24 +38,14 @@ import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import history.History;
-import history.HistoryDaoImpl;
-
-import j2.h0_2;
+import history.HistoryDao;
 
 import java.util.ArrayList;
-
-import mb.k_2;
-
-import s4.f_2;
-import s4.g_2;
-import s4.h_2;
-import s4.j_2;
-
-import t1.b0_2;
-import t1.v;
-import t1.x_2;
 
 /**
  * Shows the stored scan history in a list, with a banner ad for non-premium users and a loading
@@ -70,7 +62,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
 
     public final String databaseName = "ScanAppHistoryDatabase";
-    public j_2 adView = null;
+    public AdView adView = null;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -84,7 +76,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
         shimmerLayout = findViewById(R.id.shimmer_app_data);
         TextView title = findViewById(R.id.tv_backup_apk);
         title.setText(getString(R.string.history));
-        shimmerLayout.c();
+        shimmerLayout.startShimmer();
 
         // Ad Showing Method
         if (new PremiumUser(this).getPremiumUser()) {
@@ -96,7 +88,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
             // From API 30 the window size comes from WindowMetrics; older versions read the
             // Display metrics in the else branch.
             if (Build.VERSION.SDK_INT >= 30) {
-                j_2 adView = new j_2(this);
+                AdView adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
 
                 WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
@@ -114,31 +106,31 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
                 // Pixels to dp, truncated by the cast: a 1080 px wide window at density 2.625
                 // gives 411.
                 int adWidth = (int) (adWidthPixels / density);
-                h_2 adSize = h_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
 
                 //collapsible
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "top");
-                f_2 adRequest = (f_2) new f_2()
-                        .f(extras);
+                AdRequest.Builder adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
-                g_2 request = new g_2(adRequest);
+                AdRequest request = adRequest.build();
                 // On this branch the ad view is hosted in the shimmer layout, not in adContainer.
                 shimmerLayout.addView(adView);
-                adView.b(request);
-                adView.b(request);
+                adView.loadAd(request);
+                adView.loadAd(request);
                 adView.setAdListener(new ScanHistoryAdListener(this, 1));
             } else {
                 ViewGroup adContainer = this.adContainer;
                 String bannerAdId = getResources().getString(R.string.HomeActivity_banner_ad_id);
                 if (!new PremiumUser(this).getPremiumUser()) {    //not a premium user
-                    adView = new j_2(this);
+                    adView = new AdView(this);
                     adView.setAdUnitId(bannerAdId);
                     adContainer.addView(adView);
 
-                    f_2 adRequest = new f_2();
-                    g_2 request = new g_2(adRequest);
+                    AdRequest.Builder adRequest = new AdRequest.Builder();
+                    AdRequest request = adRequest.build();
                     Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);
@@ -150,41 +142,21 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
 
                     int adWidth = (int) (adWidthPixels / density);
 
-                    h_2 adSize = h_2.a(this, adWidth);
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                     adView.setAdSize(adSize);
-                    adView.b(request);
+                    adView.loadAd(request);
                     adView.setAdListener(new ScanHistoryAdListener(this, 0));
                 }
             }
         }
 
         // Database: load the scan history synchronously
-        v databaseBuilder = h0_2.c(this, ScanAppHistoryDatabase.class, databaseName);
-        databaseBuilder.j = true;
-        HistoryDaoImpl historyDao = ((ScanAppHistoryDatabase) databaseBuilder.b()).historyDao();
-        b0_2 query = b0_2.d(0, "Select * from History");
-        ((x_2) historyDao.database).b();
-        Cursor cursor = h0_2.f((x_2) historyDao.database, query);
-        ArrayList<History> list;
-        try {
-            int idIndex = k_2.u(cursor, "id");
-            int scanDateIndex = k_2.u(cursor, "scanDate");
-            // Presized to the row count; an empty table yields an empty list, never null.
-            list = new ArrayList<>(cursor.getCount());
-            while (cursor.moveToNext()) {
-                History history = new History();
-                history.id = cursor.getInt(idIndex);
-                // A NULL scanDate stays null instead of becoming an empty string.
-                history.scanDate = cursor.isNull(scanDateIndex) ? null : cursor.getString(scanDateIndex);
-                list.add(history);
-            }
-        } finally {
-            // Runs even if reading a row throws, so the cursor is closed and the query released on
-            // every path.
-            cursor.close();
-            query.g();
-        }
-        scanHistory = list;
+        RoomDatabase.Builder<ScanAppHistoryDatabase> databaseBuilder = Room.databaseBuilder(this, ScanAppHistoryDatabase.class, databaseName);
+        databaseBuilder.allowMainThreadQueries();
+        HistoryDao historyDao = databaseBuilder.build().historyDao();
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery("Select * from History");
+        // An empty table yields an empty list, never null.
+        scanHistory = new ArrayList<>(historyDao.getHistory(query));
 
         // Loading Dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -230,7 +202,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
         // adView is null whenever the field was never assigned, hence the same check in each
         // lifecycle method.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -238,7 +210,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -247,7 +219,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
         super.onResume();
         //Resuming the ad at the onResume().
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

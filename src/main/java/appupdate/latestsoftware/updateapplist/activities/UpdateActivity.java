@@ -37,17 +37,16 @@ import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-
-import s4.f_2;
-import s4.g_2;
-import s4.h_2;
-import s4.j_2;
 
 /**
  * Shows details of the installed package named by the "packagename" extra and whether an update is
@@ -66,7 +65,7 @@ public class UpdateActivity extends AppCompatActivity {
     public ApplicationInfo applicationInfo;
 
     public FrameLayout adContainer;
-    public j_2 adView = null;
+    public AdView adView = null;
 
     public AlertDialog loadingDialog;
     public ShimmerFrameLayout shimmerLayout;
@@ -102,8 +101,8 @@ public class UpdateActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.appsadcontainerID);
         shimmerLayout = findViewById(R.id.shimmer_app_data);
         TextView title = findViewById(R.id.tv_backup_apk);
-        title.setText(getString(R.string.history));
-        shimmerLayout.c();
+        title.setText(getString(R.string.app_update));
+        shimmerLayout.startShimmer();
         // Ad Showing Method
         if (new PremiumUser(this).getPremiumUser()) {
             // Premium users get neither the shimmer nor the ad container, and no ad view is
@@ -112,7 +111,7 @@ public class UpdateActivity extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
         } else {
             if (Build.VERSION.SDK_INT >= 30) {
-                j_2 adView = new j_2(this);
+                AdView adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
 
                 WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
@@ -129,31 +128,31 @@ public class UpdateActivity extends AppCompatActivity {
                 float density = getResources().getDisplayMetrics().density;
                 // Pixels to dp, truncated by the cast: 720 px at density 2.0 gives 360.
                 int adWidth = (int) (adWidthPixels / density);
-                h_2 adSize = h_2.a(this, adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                 adView.setAdSize(adSize);
 
                 //collapsible
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "top");
-                f_2 adRequest = (f_2) new f_2()
-                        .f(extras);
+                AdRequest.Builder adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
-                g_2 request = new g_2(adRequest);
+                AdRequest request = adRequest.build();
                 // On this branch the ad view goes into the shimmer layout, not into adContainer.
                 shimmerLayout.addView(adView);
-                adView.b(request);
-                adView.b(request);
+                adView.loadAd(request);
+                adView.loadAd(request);
                 adView.setAdListener(new UpdateAdListener(this, 1));
             } else {
                 ViewGroup adContainer = this.adContainer;
                 String bannerAdId = getResources().getString(R.string.HomeActivity_banner_ad_id);
                 if (!new PremiumUser(this).getPremiumUser()) {    //not a premium user
-                    adView = new j_2(this);
+                    adView = new AdView(this);
                     adView.setAdUnitId(bannerAdId);
                     adContainer.addView(adView);
 
-                    f_2 adRequest = new f_2();
-                    g_2 request = new g_2(adRequest);
+                    AdRequest.Builder adRequest = new AdRequest.Builder();
+                    AdRequest request = adRequest.build();
                     Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);
@@ -164,9 +163,9 @@ public class UpdateActivity extends AppCompatActivity {
 
                     int adWidth = (int) (adWidthPixels / density);
 
-                    h_2 adSize = h_2.a(this, adWidth);
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                     adView.setAdSize(adSize);
-                    adView.b(request);
+                    adView.loadAd(request);
                     adView.setAdListener(new UpdateAdListener(this, 0));
                 }
             }
@@ -300,7 +299,7 @@ public class UpdateActivity extends AppCompatActivity {
         // Ad and loading dialog are released before super.onDestroy; a dialog still showing when
         // the activity is destroyed would leak its window.
         if(adView!=null){
-            adView.a();
+            adView.destroy();
         }
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
@@ -323,7 +322,7 @@ public class UpdateActivity extends AppCompatActivity {
     public final void onPause() {
         super.onPause();
         if(adView!=null){
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -332,7 +331,7 @@ public class UpdateActivity extends AppCompatActivity {
         super.onResume();
         //Resuming the ad at the onResume().
         if(adView !=null){
-            adView.d();
+            adView.resume();
         }
         // The stored language, or "en" when unset, becomes the default locale and the resource
         // configuration on every resume; texts set earlier in onCreate are not reloaded here.

@@ -8,7 +8,7 @@ import android.content.Intent;
 import appupdate.latestsoftware.updateapplist.utils.NotificationUtils;
 import appupdate.latestsoftware.updateapplist.utils.SharedPrefHelperClass;
 
-import d0.w_2;
+import androidx.core.app.NotificationCompat;
 
 public class ReminderBroadcast extends BroadcastReceiver
 {
@@ -35,8 +35,8 @@ public class ReminderBroadcast extends BroadcastReceiver
             }
 
             NotificationUtils notificationUtils = new NotificationUtils(context);
-            w_2 notBuilder = notificationUtils.setNotification(title, message, priority);
-            Notification notification = notBuilder.a();
+            NotificationCompat.Builder notBuilder = notificationUtils.setNotification(title, message, priority);
+            Notification notification = notBuilder.build();
             notificationUtils.getManager().notify(101, notification);
         }
     }

@@ -7,55 +7,40 @@ import android.app.NotificationManager;
 import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.os.Build;
-import android.os.Bundle;
 
 import appupdate.latestsoftware.updateapplist.R;
 
-import com.bykv.vk.openvk.component.video.Fj.eV.a_2;
-import com.google.android.gms.internal.ads.az;
-import com.google.android.gms.internal.ads.o60;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import d0.m0_2;
-
-import e0.f_2;
-
-import f6.o3_2;
-
-import y8.p_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void c(p_2 remoteMessage) {
-        Bundle data = remoteMessage.b;
-        // Build the notification payload from the message data when it is not set yet
-        if (remoteMessage.c == null && o3_2.n(data)) {
-            remoteMessage.c = new o60(new o3_2(data));
-        }
-        String title = remoteMessage.c.b;
-        if (remoteMessage.c == null && o3_2.n(data)) {
-            remoteMessage.c = new o60(new o3_2(data));
-        }
-        String body = remoteMessage.c.c;
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // getNotification builds the notification payload from the message data when it is not
+        // set yet
+        String title = remoteMessage.getNotification().getTitle();
+        String body = remoteMessage.getNotification().getBody();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            final String CHANNEL_ID = "HEADS_UP_NOTIFICATION";
             NotificationChannel channel = null;
 
-            a_2.z();
-            channel = a_2.i();
+            channel = new NotificationChannel(CHANNEL_ID, "Heads Up Notification", NotificationManager.IMPORTANCE_HIGH);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
-            az.q();
-            Notification.Builder builder = a_2.g(this)
+            Notification.Builder builder = new Notification.Builder(this, CHANNEL_ID)
                     .setContentTitle(title)
                     .setContentText(body)
                     .setSmallIcon(R.drawable.app_icon)
                     .setAutoCancel(true);
 
-            if (f_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED){
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED){
 
                 return;
             }
-            new m0_2(this).b(builder.build());
+            NotificationManagerCompat.from(this).notify(1, builder.build());
         }
         else{
             Notification notification = new Notification.Builder(this)
@@ -65,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setAutoCancel(true)
                     .build();
-            new m0_2(this).b(notification);
+            NotificationManagerCompat.from(this).notify(1, notification);
 
         }
     }

@@ -1,60 +1,36 @@
 package appupdate.latestsoftware.updateapplist.utils;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.j_2;
+import app.dialogs.ClickCallback;
 
-import b5.e0_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.o60;
-import com.google.android.gms.internal.play_billing.i2_2;
-import com.google.android.gms.internal.play_billing.l2_2;
-import com.google.android.gms.internal.play_billing.q_2;
-
-import app.tasks.t0_2;
-
-import gb.s_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.json.JSONObject;
-
-import r2.l_2;
-
-import u3.a0_2;
-import u3.e_2;
-import u3.f_2;
-import u3.h_2;
-import u3.i_2;
-import u3.k_2;
-import u3.m_2;
-import u3.n_2;
-import u3.o_2;
-import u3.r_2;
-import u3.u_2;
-import u3.x_2;
-import u3.y_2;
-import u3.z_2;
-
 public class BillingUtilsIAP {
 
     private final PremiumUser premiumUser;
     public static Boolean isBillingReady = false;
-    public static u3.c_2 billingClient;
+    public static BillingClient billingClient;
     public static boolean isPremium=false;
-    public static d3.c_2 onAppPurchaseComplete;
+    public static ClickCallback onAppPurchaseComplete;
 
-    public static r_2 purchaseUpdateListener;
+    public static PurchasesUpdatedListener purchaseUpdateListener;
 
     public BillingUtilsIAP(Context context){
         this.premiumUser=new PremiumUser(context);
@@ -62,11 +38,11 @@ public class BillingUtilsIAP {
 
         if (billingClient == null) {
 
-            purchaseUpdateListener = new r_2() {
+            purchaseUpdateListener = new PurchasesUpdatedListener() {
                 @Override
-                public void onPurchasesUpdated(k_2 billingResult, List<Purchase> purchases) {
+                public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
                     Log.i("BillingTag", "getOldPurchases: in Listener");
-                    int responseCode = billingResult.a;
+                    int responseCode = billingResult.getResponseCode();
 
                     if (responseCode == 0 && purchases != null) {
                         for (Purchase p : purchases) {
@@ -85,10 +61,7 @@ public class BillingUtilsIAP {
                 }
             };
 
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            billingClient = new u3.d_2(context, purchaseUpdateListener);
+            billingClient = BillingClient.newBuilder(context).setListener(purchaseUpdateListener).enablePendingPurchases().build();
 
             setupConnection();
 
@@ -98,50 +71,40 @@ public class BillingUtilsIAP {
 
     private void getOldPurchases() {
 
-        e0_2 params2  = new e0_2(0);
-            params2.b = "inapp";
-        billingClient.c(params2.a(), (billingResult2, list) -> {
-
-            applyInAppQueryResult(billingResult2,list);
-
-        });
+        QueryPurchasesParams params2  = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+        billingClient.queryPurchasesAsync(params2, new BillingUtilsListener(this, 0));
     }
 
-    private void applyInAppQueryResult(k_2 billingResult2, List<Purchase> list) {
+    void applyInAppQueryResult(BillingResult billingResult2, List<Purchase> list) {
         if (list.size() > 0) {
 
             isPremium = true;
             premiumUser.setPremiumUser(true);
             for(Purchase p: list) {
-                Log.i("BillingTag", "getOldPurchases: premium"+p.a());
-                premiumUser.setPurchasedToken(p.b());
-                premiumUser.setPurchasedProduct((String) p.a().get(0));
+                Log.i("BillingTag", "getOldPurchases: premium"+p.getProducts());
+                premiumUser.setPurchasedToken(p.getPurchaseToken());
+                premiumUser.setPurchasedProduct(p.getProducts().get(0));
             }
 
         }
         else{
             // No one-time purchase found, look for subscriptions
-            e0_2 params  = new e0_2(0);
-            params.b = "subs";
-            billingClient.c(params.a(), (billingResult, list1) -> {
-
-                applySubsQueryResult(billingResult, list1);
-
-            });
+            QueryPurchasesParams params  = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+            billingClient.queryPurchasesAsync(params, new BillingUtilsListener(this, 1));
             Log.i("BillingTag", "getOldPurchases: not premium expired");
         }
     }
 
-    private void applySubsQueryResult(k_2 billingResult, List<Purchase> list1) {
+    void applySubsQueryResult(BillingResult billingResult, List<Purchase> list1) {
         if (list1.size() > 0) {
 
             isPremium = true;
             premiumUser.setPremiumUser(true);
 
             for(Purchase p: list1) {
-                Log.i("BillingTag", "getOldPurchases: premium"+p.a());
-                premiumUser.setPurchasedToken(p.b());
-                premiumUser.setPurchasedProduct((String) p.a().get(0));
+                Log.i("BillingTag", "getOldPurchases: premium"+p.getProducts());
+                premiumUser.setPurchasedToken(p.getPurchaseToken());
+                premiumUser.setPurchasedProduct(p.getProducts().get(0));
             }
 
         }
@@ -160,53 +123,72 @@ public class BillingUtilsIAP {
             // Grant entitlement to the user.
 
 
-        u3.b_2 ackPurchase = new u3.b_2() {
-            @Override
-            public void onAcknowledgePurchaseResponse(k_2 billingResult) {
-                e0_2 params2 = new e0_2(0);
-                params2.b = "inapp";
-                billingClient.c(params2.a(), (billingResult2, list2) -> {
-                    applyInAppAcknowledged(billingResult2,list2);
+        AcknowledgePurchaseResponseListener ackPurchase = new AckPurchaseListener();
 
 
-                });
+        int state = purchase.getPurchaseState();
+        if (state == 1) {
+            //verify the purchase
+
+            if (purchase.getProducts().contains(context.getPackageName())) {
+                isPremium = true;
+                premiumUser.setPremiumUser(true);
+                Log.i("BillingTag", "handlePurchase: premium");
             }
 
-            private void applyInAppAcknowledged(k_2 billingResult2, List<Purchase> list2) {
+
+            if (!purchase.isAcknowledged()) {
+                String purchaseToken = purchase.getPurchaseToken();
+                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+                billingClient.acknowledgePurchase(params, ackPurchase);
+
+            }
+        }
+    }
+
+    /**
+     * Told when a purchase is acknowledged: reads the purchases again, like getOldPurchases, and
+     * then calls onAppPurchaseComplete. BillingUtilsInnerListener hands it the query results.
+     */
+    final class AckPurchaseListener implements AcknowledgePurchaseResponseListener {
+            @Override
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                QueryPurchasesParams params2 = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+                billingClient.queryPurchasesAsync(params2, new BillingUtilsInnerListener(this, 0));
+            }
+
+            void applyInAppAcknowledged(BillingResult billingResult2, List<Purchase> list2) {
                 if (list2.size() > 0) {
 
                     isPremium = true;
                     premiumUser.setPremiumUser(true);
                     for(Purchase p: list2) {
-                        Log.i("BillingTag", "getOldPurchases: premium"+p.a());
-                        premiumUser.setPurchasedToken(p.b());
-                        premiumUser.setPurchasedProduct((String) p.a().get(0));
+                        Log.i("BillingTag", "getOldPurchases: premium"+p.getProducts());
+                        premiumUser.setPurchasedToken(p.getPurchaseToken());
+                        premiumUser.setPurchasedProduct(p.getProducts().get(0));
                     }
                     if (onAppPurchaseComplete!=null)
-                        onAppPurchaseComplete.l();
+                        onAppPurchaseComplete.onPurchaseClick();
 
 
                 }
                 else{
                     // No one-time purchase found, look for subscriptions
-                    e0_2 params = new e0_2(0);
-                    params.b = "subs";
-                    billingClient.c(params.a(), (billingResult, list1) -> {
-                        applySubsAcknowledged(billingResult, list1);
-                    });
+                    QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+                    billingClient.queryPurchasesAsync(params, new BillingUtilsInnerListener(this, 1));
                     Log.i("BillingTag", "getOldPurchases: not premium expired");
                 }
             }
 
-            private void applySubsAcknowledged(k_2 billingResult, List<Purchase> list1) {
+            void applySubsAcknowledged(BillingResult billingResult, List<Purchase> list1) {
                 if (list1.size() > 0) {
 
                     isPremium = true;
                     premiumUser.setPremiumUser(true);
                     for(Purchase p: list1) {
-                        Log.i("BillingTag", "getOldPurchases: premium"+p.a());
-                        premiumUser.setPurchasedToken(p.b());
-                        premiumUser.setPurchasedProduct((String) p.a().get(0));
+                        Log.i("BillingTag", "getOldPurchases: premium"+p.getProducts());
+                        premiumUser.setPurchasedToken(p.getPurchaseToken());
+                        premiumUser.setPurchasedProduct(p.getProducts().get(0));
                     }
 
 
@@ -219,67 +201,11 @@ public class BillingUtilsIAP {
                     Log.i("BillingTag", "getOldPurchases: not premium expired");
                 }
                 if (onAppPurchaseComplete!=null)
-                    onAppPurchaseComplete.l();
+                    onAppPurchaseComplete.onPurchaseClick();
             }
-        };
-
-
-        int state = 1;
-        JSONObject object = purchase.c;
-        int i = object.optInt("purchaseState", 1);
-        if (i == 4) {
-            state = 2;
-        }
-        if (state == 1) {
-            //verify the purchase
-
-            if (purchase.a().contains(context.getPackageName())) {
-                isPremium = true;
-                premiumUser.setPremiumUser(true);
-                Log.i("BillingTag", "handlePurchase: premium");
-            }
-
-
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                String purchaseToken = purchase.b();
-                if (purchaseToken == null) {
-                    throw new IllegalArgumentException("Purchase token must be set");
-                }
-                e0_2 params = new e0_2(0);
-                params.b = purchaseToken;
-                u3.d_2 clientImpl = (u3.d_2) billingClient;
-                if (!clientImpl.d()) {
-                    z_2 billingLogger = clientImpl.f;
-                    k_2 billingResult = a0_2.j;
-                    i2_2 logEntry = y_2.b(2, 3, billingResult);
-                    ((x2.d_2) billingLogger).o(logEntry);
-                    ackPurchase.onAcknowledgePurchaseResponse(billingResult);
-                } else if (TextUtils.isEmpty(params.b)) {
-                    q_2.e("BillingClient", "Please provide a valid purchase token.");
-                    z_2 billingLogger2 = clientImpl.f;
-                    k_2 billingResult2 = a0_2.g;
-                    i2_2 logEntry2 = y_2.b(26, 3, billingResult2);
-                    ((x2.d_2) billingLogger2).o(logEntry2);
-                    ackPurchase.onAcknowledgePurchaseResponse(billingResult2);
-                } else if (!clientImpl.l) {
-                    z_2 billingLogger3 = clientImpl.f;
-                    k_2 billingResult3 = a0_2.b;
-                    i2_2 logEntry3 = y_2.b(27, 3, billingResult3);
-                    ((x2.d_2) billingLogger3).o(logEntry3);
-                    ackPurchase.onAcknowledgePurchaseResponse(billingResult3);
-                } else if (clientImpl.i(new u_2(clientImpl, params, ackPurchase, 3), 30000L, new j_2(clientImpl, ackPurchase, 19), clientImpl.e()) == null) {
-                    k_2 failureResult = clientImpl.g();
-                    z_2 billingLogger4 = clientImpl.f;
-                    i2_2 logEntry4 = y_2.b(25, 3, failureResult);
-                    ((x2.d_2) billingLogger4).o(logEntry4);
-                    ackPurchase.onAcknowledgePurchaseResponse(failureResult);
-                }
-
-            }
-        }
     }
 
-    public boolean purchase(Activity activity, String productId, d3.c_2 clicked) {
+    public boolean purchase(Activity activity, String productId, ClickCallback clicked) {
         onAppPurchaseComplete = clicked;
 
         AtomicBoolean isSuccessful = new AtomicBoolean(false);
@@ -288,21 +214,16 @@ public class BillingUtilsIAP {
              ArrayList productList = new ArrayList<>();
 
 
-             o60 product = u3.s_2.a();
-             product.b = productId;
-             product.c = "subs";
+             QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                     .setProductId(productId).setProductType("subs").build();
 
-             productList.add(product.a());
+             productList.add(product);
 
+             BillingClient gPurchasingBilling = billingClient;
 
-             t0_2 queryBuilder = new t0_2((Object) null);
-             queryBuilder.y(productList);
+             QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-             u3.c_2 gPurchasingBilling = billingClient;
-
-             x7.c_2 queryParams = new x7.c_2(queryBuilder);
-
-             gPurchasingBilling.b(queryParams, (billingResult, list) -> {
+             gPurchasingBilling.queryProductDetailsAsync(queryParams, (billingResult, list) -> {
                  applySubscriptionPurchase(activity, isSuccessful, billingResult, list);
              });
         }
@@ -318,39 +239,30 @@ public class BillingUtilsIAP {
 
 }
 
-    private void applySubscriptionPurchase(Activity activity, AtomicBoolean isSuccessful, k_2 billingResult, List<o_2> list) {
+    private void applySubscriptionPurchase(Activity activity, AtomicBoolean isSuccessful, BillingResult billingResult, List<ProductDetails> list) {
         if (list.size() > 0) {
-            String price = ((m_2) ((n_2) list.get(0).h.get(0)).b.b.get(0)).a;
-            String duration = ((m_2) ((n_2) list.get(0).h.get(0)).b.b.get(0)).b;
+            String price = list.get(0).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+            String duration = list.get(0).getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList().get(0).getBillingPeriod();
             Log.d("akjsdklasd", "formated "+price);
             Log.d("akjsdklasd", "duration " + duration);
-            String token = ((n_2) list.get(0).h.get(0)).a;
+            String token = list.get(0).getSubscriptionOfferDetails().get(0).getOfferToken();
 
             ArrayList productDetailsParamsList = new ArrayList<>();
             // You can add more productId
-            l_2 productDetailsParams1 = new l_2((s_2) null);
-            o_2 pp = list.get(0);
+            BillingFlowParams.ProductDetailsParams.Builder productDetailsParams1 = BillingFlowParams.ProductDetailsParams.newBuilder();
+            ProductDetails pp = list.get(0);
 
-            productDetailsParams1.c = pp;
-
-            if(pp.a()!=null)
-            {
-                pp.a().getClass();
-                String str = pp.a().b;
-                if (str != null) {
-                    productDetailsParams1.d = str;
-                }
-            }
-            productDetailsParams1.d = token;
-            productDetailsParamsList.add(productDetailsParams1.e());
+            productDetailsParams1.setProductDetails(pp);
+            productDetailsParams1.setOfferToken(token);
+            productDetailsParamsList.add(productDetailsParams1.build());
             if(premiumUser.getPurchasedToken().equals(""))
             {
-                f_2 flowParams = new f_2(0);
-                flowParams.f = new ArrayList(productDetailsParamsList);
-                i_2 build = flowParams.a();
-                k_2 result=  billingClient.a(activity, build);
+                BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+                flowParams.setProductDetailsParamsList(new ArrayList(productDetailsParamsList));
+                BillingFlowParams build = flowParams.build();
+                BillingResult result=  billingClient.launchBillingFlow(activity, build);
 
-                int responseCode = result.a;
+                int responseCode = result.getResponseCode();
 
                 isSuccessful.set(responseCode == 0);
 
@@ -361,26 +273,18 @@ public class BillingUtilsIAP {
             else
             {
                 // Replace the existing subscription
-                f_2 flowParams = new f_2(0);
-                flowParams.f = new ArrayList(productDetailsParamsList);
+                BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+                flowParams.setProductDetailsParamsList(new ArrayList(productDetailsParamsList));
 
-                h_2 dd=new h_2(0);
-                dd.d=premiumUser.getPurchasedToken();
-                dd.b=5;
+                BillingFlowParams.SubscriptionUpdateParams.Builder dd=BillingFlowParams.SubscriptionUpdateParams.newBuilder();
+                dd.setOldPurchaseToken(premiumUser.getPurchasedToken());
+                // 5 = SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE
+                dd.setSubscriptionReplacementMode(5);
 
-              d.k_2 dd2 = dd.a();
-
-                h_2 dd3=new h_2(0);
-
-                dd3.d=(String) dd2.f;
-                dd3.a=dd2.c;
-                dd3.b=dd2.d;
-                dd3.e=(String) dd2.g;
-
-                flowParams.h= dd3;
-                i_2 build = flowParams.a();
-                k_2 result= billingClient.a(activity, build);
-                int responseCode = result.a;
+                flowParams.setSubscriptionUpdateParams(dd.build());
+                BillingFlowParams build = flowParams.build();
+                BillingResult result= billingClient.launchBillingFlow(activity, build);
+                int responseCode = result.getResponseCode();
 
                 isSuccessful.set(responseCode == 0);
 
@@ -396,36 +300,27 @@ public class BillingUtilsIAP {
         }
     }
 
-    private static void applyLifetimePurchase(Activity activity, AtomicBoolean isSuccessful, k_2 billingResult, List<o_2> arrayList) {
+    private static void applyLifetimePurchase(Activity activity, AtomicBoolean isSuccessful, BillingResult billingResult, List<ProductDetails> arrayList) {
         if (arrayList.size() > 0) {
             ArrayList productDetailsParamsList = new ArrayList<>();
             // You can add more productId
 
-            l_2 productDetailsParams1 = new l_2((s_2) null);
-            o_2 pp = arrayList.get(0);
+            BillingFlowParams.ProductDetailsParams.Builder productDetailsParams1 = BillingFlowParams.ProductDetailsParams.newBuilder();
+            ProductDetails pp = arrayList.get(0);
 
-            productDetailsParams1.c = pp;
-
-            if(pp.a()!=null)
-            {
-                pp.a().getClass();
-                String str = pp.a().b;
-                if (str != null) {
-                    productDetailsParams1.d = str;
-                }
-            }
+            productDetailsParams1.setProductDetails(pp);
 
 
 
-            productDetailsParamsList.add(productDetailsParams1.e());
+            productDetailsParamsList.add(productDetailsParams1.build());
 
-            f_2 flowParams = new f_2(0);
-            flowParams.f = new ArrayList(productDetailsParamsList);
+            BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
+            flowParams.setProductDetailsParamsList(new ArrayList(productDetailsParamsList));
 
-            i_2 build = flowParams.a();
-            k_2 result= billingClient.a(activity, build);
+            BillingFlowParams build = flowParams.build();
+            BillingResult result= billingClient.launchBillingFlow(activity, build);
 
-            int responseCode = result.a;
+            int responseCode = result.getResponseCode();
 
 
             isSuccessful.set(responseCode == 0);
@@ -441,7 +336,7 @@ public class BillingUtilsIAP {
         }
     }
 
-    public boolean purchaseLifetime(Activity activity, String productId, d3.c_2 clicked) {
+    public boolean purchaseLifetime(Activity activity, String productId, ClickCallback clicked) {
         onAppPurchaseComplete = clicked;
 
         AtomicBoolean isSuccessful = new AtomicBoolean(false);
@@ -450,21 +345,16 @@ public class BillingUtilsIAP {
             ArrayList productList = new ArrayList<>();
 
 
-            o60 product = u3.s_2.a();
-            product.b = productId;
-            product.c = "inapp";
+            QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId).setProductType("inapp").build();
 
-            productList.add(product.a());
+            productList.add(product);
 
+            BillingClient gPurchasingBilling = billingClient;
 
-            t0_2 queryBuilder = new t0_2((Object) null);
-            queryBuilder.y(productList);
+            QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-            u3.c_2 gPurchasingBilling = billingClient;
-
-            x7.c_2 queryParams = new x7.c_2(queryBuilder);
-
-            gPurchasingBilling.b(queryParams, (billingResult, list) -> {
+            gPurchasingBilling.queryProductDetailsAsync(queryParams, (billingResult, list) -> {
                 applyLifetimePurchase(activity, isSuccessful, billingResult, list);
             });
 
@@ -481,10 +371,10 @@ public class BillingUtilsIAP {
     }
 
     private void setupConnection() {
-        e_2 stateListener = new e_2() {
+        BillingClientStateListener stateListener = new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(k_2 billingResult) {
-                if (billingResult.a ==  0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() ==  0) {
 
                     // The billing client is ready. You can query purchases here.
                     isBillingReady = true;
@@ -504,70 +394,7 @@ public class BillingUtilsIAP {
         };
 
         // Connect to the Play Store billing service
-        u3.d_2 clientImpl = (u3.d_2) billingClient;
-        if (clientImpl.d()) {
-            q_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            z_2 billingLogger = clientImpl.f;
-            l2_2 logEntry = y_2.c(6);
-            ((x2.d_2) billingLogger).p(logEntry);
-            stateListener.onBillingSetupFinished(a0_2.i);
-        } else {
-            int connectionState = clientImpl.a;
-            int failureReason = 1;
-            if (connectionState == 1) {
-                q_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-                z_2 billingLogger = clientImpl.f;
-                k_2 billingResult = a0_2.d;
-                i2_2 logEntry = y_2.b(37, 6, billingResult);
-                ((x2.d_2) billingLogger).o(logEntry);
-                stateListener.onBillingSetupFinished(billingResult);
-            } else if (clientImpl.a == 3) {
-                q_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                z_2 billingLogger = clientImpl.f;
-                k_2 billingResult = a0_2.j;
-                i2_2 logEntry = y_2.b(38, 6, billingResult);
-                ((x2.d_2) billingLogger).o(logEntry);
-                stateListener.onBillingSetupFinished(billingResult);
-            } else {
-                clientImpl.a = 1;
-                q_2.d("BillingClient", "Starting in-app billing setup.");
-                clientImpl.h = new x_2(clientImpl, stateListener);
-                Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                intent.setPackage("com.android.vending");
-                List<ResolveInfo> services = clientImpl.e.getPackageManager().queryIntentServices(intent, 0);
-                if (services != null && !services.isEmpty()) {
-                    ServiceInfo serviceInfo = services.get(0).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String className = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && className != null) {
-                            ComponentName componentName = new ComponentName(packageName, className);
-                            Intent bindIntent = new Intent(intent);
-                            bindIntent.setComponent(componentName);
-                            bindIntent.putExtra("playBillingLibraryVersion", clientImpl.b);
-                            if (clientImpl.e.bindService(bindIntent, clientImpl.h, 1)) {
-                                q_2.d("BillingClient", "Service was bonded successfully.");
-                                return;
-                            }
-                            q_2.e("BillingClient", "Connection to Billing service is blocked.");
-                            failureReason = 39;
-                        } else {
-                            q_2.e("BillingClient", "The device doesn't have valid Play Store.");
-                            failureReason = 40;
-                        }
-                    }
-                } else {
-                    failureReason = 41;
-                }
-                clientImpl.a = 0;
-                q_2.d("BillingClient", "Billing service unavailable on device.");
-                z_2 billingLogger = clientImpl.f;
-                k_2 billingResult = a0_2.c;
-                i2_2 logEntry = y_2.b(failureReason, 6, billingResult);
-                ((x2.d_2) billingLogger).o(logEntry);
-                stateListener.onBillingSetupFinished(billingResult);
-            }
-        }
+        billingClient.startConnection(stateListener);
     }
 
 

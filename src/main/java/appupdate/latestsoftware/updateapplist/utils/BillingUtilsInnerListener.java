@@ -1,34 +1,35 @@
 package appupdate.latestsoftware.updateapplist.utils;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import java.util.List;
 
-import u3.k_2;
-import u3.q_2;
-
-public final class BillingUtilsInnerListener implements q_2 {
+public final class BillingUtilsInnerListener implements PurchasesResponseListener {
     // selects which result handler of the owner receives the response
     public final int type;
-    public final BillingUtilsIAP$3 owner;
+    public final BillingUtilsIAP.AckPurchaseListener owner;
 
-    public BillingUtilsInnerListener(BillingUtilsIAP$3 owner, int type) {
+    public BillingUtilsInnerListener(BillingUtilsIAP.AckPurchaseListener owner, int type) {
         this.type = type;
         this.owner = owner;
     }
 
     /**
-     * Type 0 goes to the in-app handler of BillingUtilsIAP$3. Any other value, not only 1, goes to
-     * its subscriptions handler.
+     * Type 0 goes to the in-app handler of BillingUtilsIAP.AckPurchaseListener. Any other value, not
+     * only 1, goes to its subscriptions handler.
      */
     @Override
-    public final void a(k_2 billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         int type = this.type;
-        BillingUtilsIAP$3 owner = this.owner;
+        BillingUtilsIAP.AckPurchaseListener owner = this.owner;
         switch (type) {
             case 0:
-                        BillingUtilsIAP$3.handleInAppQueryResult(owner, billingResult, list);
+                        owner.applyInAppAcknowledged(billingResult, list);
                 break;
             default:
-                        BillingUtilsIAP$3.handleSubsQueryResult(owner, billingResult, list);
+                        owner.applySubsAcknowledged(billingResult, list);
                 break;
         }
     }

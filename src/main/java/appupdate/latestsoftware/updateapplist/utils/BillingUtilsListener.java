@@ -1,11 +1,12 @@
 package appupdate.latestsoftware.updateapplist.utils;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+
 import java.util.List;
 
-import u3.k_2;
-import u3.q_2;
-
-public final class BillingUtilsListener implements q_2 {
+public final class BillingUtilsListener implements PurchasesResponseListener {
     // selects which result handler of the owner receives the response
     public final int type;
     public final BillingUtilsIAP owner;
@@ -20,15 +21,15 @@ public final class BillingUtilsListener implements q_2 {
      * handler.
      */
     @Override
-    public final void a(k_2 billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         int type = this.type;
         BillingUtilsIAP owner = this.owner;
         switch (type) {
             case 0:
-                    BillingUtilsIAP.handleInAppQueryResult(owner, billingResult, list);
+                    owner.applyInAppQueryResult(billingResult, list);
                 break;
             default:
-                         BillingUtilsIAP.handleSubsQueryResult(owner, billingResult, list);
+                         owner.applySubsQueryResult(billingResult, list);
                 break;
         }
     }

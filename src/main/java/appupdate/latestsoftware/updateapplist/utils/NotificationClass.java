@@ -11,15 +11,12 @@ import android.content.pm.PackageManager;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import androidx.appcompat.widget.a1_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 import appupdate.latestsoftware.updateapplist.activities.MainActivity;
-
-import d0.m0_2;
-
-import e0.f_2;
 
 public class NotificationClass {
     Context context;
@@ -56,7 +53,7 @@ public class NotificationClass {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
 
-            NotificationChannel notificationChannel = a1_2.h(CHANNEL_ID);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "App notifications", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager nm = context.getSystemService(NotificationManager.class);
             nm.createNotificationChannel(notificationChannel);
 
@@ -70,12 +67,12 @@ public class NotificationClass {
 
 
             // posting requires the notification permission to be granted
-            if (f_2.a(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
                 // Without the permission nothing is posted and the call returns silently.
                 return;
             }
-            new m0_2(context).b(builder.build());
+            NotificationManagerCompat.from(context).notify(1, builder.build());
         }
         else
         {
@@ -87,7 +84,7 @@ public class NotificationClass {
                     .setSmallIcon(R.drawable.ic_stat_name)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setAutoCancel(true);
-            new m0_2(context).b(builder.build());
+            NotificationManagerCompat.from(context).notify(1, builder.build());
         }
     }
 }

@@ -1,6 +1,7 @@
 package appupdate.latestsoftware.updateapplist.utils;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,16 +11,13 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.widget.a1_2;
+import androidx.core.app.NotificationCompat;
 
 import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 import appupdate.latestsoftware.updateapplist.boradcastReceiver.OnNotificationClosed;
 import appupdate.latestsoftware.updateapplist.boradcastReceiver.ReminderBroadcast;
-
-import d0.q_2;
-import d0.w_2;
 
 /**
  * Extends ContextWrapper so that getSystemService and the builder can use this object as the
@@ -46,8 +44,8 @@ public class NotificationUtils extends ContextWrapper {
         // Checked again here because the annotation does not stop the constructor from calling
         // this on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mNotificationChannel = a1_2.g(TIMELINE_CHANNEL_NAME);
-            a1_2.q(mNotificationChannel);
+            NotificationChannel mNotificationChannel = new NotificationChannel(CHANNEL_ID, TIMELINE_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            mNotificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             getManager().createNotificationChannel(mNotificationChannel);
         }
     }
@@ -63,7 +61,7 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public w_2 setNotification(String title, String body, int idNotification) {
+    public NotificationCompat.Builder setNotification(String title, String body, int idNotification) {
 
         sharedPrefHelperClass.saveFromNotificationStateInShared(true);
         Intent intent = new Intent(context, HomeActivity.class);
@@ -79,15 +77,15 @@ public class NotificationUtils extends ContextWrapper {
         // Uses the same request code as pendingIntent, but the target class differs, so the two
         // pending intents stay distinct.
         PendingIntent pendingIntent2 = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_MUTABLE);
-        w_2 builder = new w_2(this, CHANNEL_ID);
-        builder.s.icon = R.drawable.ic_stat_name;
-        builder.e= w_2.b(title);
-        builder.f = w_2.b(body);
-        builder.g = pendingIntent;
-        builder.s.deleteIntent = pendingIntent1;
-        builder.b.add(new q_2(R.drawable.ic_stat_name_2, "Update Now", pendingIntent2));
-        builder.c(true);
-        builder.j = 0; // default priority
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setSmallIcon(R.drawable.ic_stat_name);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setContentIntent(pendingIntent);
+        builder.setDeleteIntent(pendingIntent1);
+        builder.addAction(new NotificationCompat.Action(R.drawable.ic_stat_name_2, "Update Now", pendingIntent2));
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT); // default priority
 
         return builder;
     }

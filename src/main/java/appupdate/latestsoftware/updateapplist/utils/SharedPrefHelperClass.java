@@ -3,16 +3,10 @@ package appupdate.latestsoftware.updateapplist.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.ArrayList;
-
-import x9.n_2;
-import x9.q_2;
 
 /**
  * Wraps one preferences file. The key names are public non-final fields, so changing one orphans
@@ -70,32 +64,19 @@ public class SharedPrefHelperClass {
     }
 
     /**
-     * Stores the list as JSON under DETECTED_KEY. An IOException during writing is rethrown
-     * wrapped in q_2.
+     * Stores the list as JSON under DETECTED_KEY.
      */
     public void saveData(ArrayList<String> dList){
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        n_2 gson = new n_2();
+        Gson gson = new Gson();
         String json;
         if (dList == null) {
             // a null list is written as a JSON null
-            StringWriter writer = new StringWriter();
-            try {
-                gson.d(gson.c(writer));
-            } catch (IOException e) {
-                throw new q_2(e);
-            }
-            json = writer.toString();
+            json = gson.toJson(null);
         } else {
-            StringWriter writer = new StringWriter();
-            try {
-                // The list's runtime class is used as the type to write.
-                gson.e(dList, dList.getClass(), gson.c(writer));
-            } catch (IOException e) {
-                throw new q_2(e);
-            }
-            json = writer.toString();
+            // The list's runtime class is used as the type to write.
+            json = gson.toJson(dList, dList.getClass());
         }
         editor.putString(DETECTED_KEY, json);
         editor.apply();
@@ -107,47 +88,13 @@ public class SharedPrefHelperClass {
      */
     public ArrayList<String> loadData(){
         ArrayList<String> detectedAppList = new ArrayList<>();
-        n_2 gson = new n_2();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString(DETECTED_KEY,null);
         TypeToken<?> type = TypeToken.get(new TypeToken<ArrayList<String>>(){}.getType());
         Object result = null;
         if (json != null) {
-            ea.a_2 reader = new ea.a_2(new StringReader(json));
-            boolean isEmpty = true;
-            // The flag is set only for this read and is restored in finally.
-            reader.c = true;
-            try {
-                reader.V();
-                // isEmpty clears only after the first peek succeeds. An EOF before any token
-                // therefore means an empty document, while an EOF inside a value is rethrown.
-                isEmpty = false;
-                result = gson.b(type).b(reader);
-            } catch (EOFException e) {
-                // an empty document reads as null
-                if (!isEmpty) {
-                    throw new q_2(e);
-                }
-            } catch (IllegalStateException e) {
-                throw new q_2(e);
-            } catch (IOException e) {
-                throw new q_2(e);
-            } catch (AssertionError e) {
-                throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
-            } finally {
-                reader.c = false;
-            }
-            if (result != null) {
-                // the whole document must have been read
-                try {
-                    if (reader.V() != 10) {
-                        throw new q_2("JSON document was not fully consumed.");
-                    }
-                } catch (ea.c_2 e) {
-                    throw new q_2(e);
-                } catch (IOException e) {
-                    throw new q_2(e);
-                }
-            }
+            // An empty document reads as null; a document with more than one value throws.
+            result = gson.fromJson(json, type.getType());
         }
         // Unchecked cast: the stored JSON is trusted to hold a list of strings.
         detectedAppList = (ArrayList<String>) result;

@@ -1,0 +1,91 @@
+package appupdate.latestsoftware.updateapplist;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import ads.GoogleMobileAdsConsentManager;
+
+import app.ads.InterstitialManager;
+
+import appupdate.latestsoftware.updateapplist.activities.SplashActivity;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+/**
+ * Test helper: starts the app the way the launcher does and follows the screens it opens.
+ */
+public final class AppStart {
+    public static final String ADS_DOCUMENT = "bUO4pbDQNsIEdeKv2T9U";
+
+    private AppStart() {
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Puts the process-wide state back to a fresh install: no remote data, default flags. */
+    public static void freshInstall() {
+        FirebaseFirestore.getInstance().collection("Ads").document(ADS_DOCUMENT).delete();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
+        GoogleMobileAdsConsentManager.instance = null;
+        SplashActivity.showSplashAds = true;
+        SplashActivity.showConsentPrompt = true;
+        SplashActivity.debugFlagPrimary = false;
+        SplashActivity.debugFlagSecondary = false;
+        SplashActivity.showPremium = false;
+        SplashActivity.nightMode = false;
+        InterstitialManager.interstitialAd = null;
+        InterstitialManager.canRequest = false;
+        InterstitialManager.showing = false;
+        idle(Duration.ZERO);
+    }
+
+    /** Starts the activity that the manifest names for the launcher intent. */
+    public static Activity launch() {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity an intent names, as the system would. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs what the main thread has queued, including what is due within the given time. */
+    public static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the next activity that this one started, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets the activity's queued work run, then starts the screen it opened. */
+    public static Activity follow(Activity from, Duration time) {
+        idle(time);
+        Intent next = nextStarted(from);
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        return start(next);
+    }
+}
