@@ -68,6 +68,15 @@ public final class AppStart {
         }
     }
 
+    /**
+     * Starts the app as a new, non-premium user who already accepted the privacy dialog, and
+     * returns the home screen it opens.
+     */
+    public static Activity home() {
+        context().getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        return follow(launch(), Duration.ofSeconds(1));
+    }
+
     /** Runs what the main thread has queued, including what is due within the given time. */
     public static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
