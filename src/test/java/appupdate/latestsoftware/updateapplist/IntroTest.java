@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,6 +63,7 @@ public class IntroTest {
         letsGo.performClick();
         AppStart.idle(Duration.ofSeconds(1));
         assertEquals(3, pager.getCurrentItem());
+        assertEquals(R.drawable.dot_selected, shadowOf(((MainActivity) main).dots.get(3).getDrawable()).getCreatedFromResId());
         assertNull(AppStart.nextStarted(main));
         assertTrue(intro.isShowing());
 

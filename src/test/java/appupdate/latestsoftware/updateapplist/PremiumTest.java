@@ -125,6 +125,7 @@ public class PremiumTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(premium.getString(R.string.noInternet), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(Duration.ZERO);
         assertEquals(Settings.ACTION_SETTINGS, AppStart.nextStarted(premium).getAction());
     }
 }

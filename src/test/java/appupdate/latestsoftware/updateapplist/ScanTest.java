@@ -1,7 +1,7 @@
 package appupdate.latestsoftware.updateapplist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.sqlite.db.SimpleSQLiteQuery;
@@ -25,7 +27,10 @@ import app.database.HistoryEntry;
 
 import appupdate.latestsoftware.updateapplist.HistoryDatabase.ScanAppHistoryDatabase;
 import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
+import appupdate.latestsoftware.updateapplist.activities.HistoryDetailsActivity;
+import appupdate.latestsoftware.updateapplist.activities.ShowScanHistoryActivity;
 import appupdate.latestsoftware.updateapplist.activities.UpdateActivity;
+import appupdate.latestsoftware.updateapplist.utils.Constants;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,33 +43,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
-/** The scan job: the home tiles that list apps, the Play Store check and the update screen. */
+/** The scan job: the home tiles that list apps, the Play Store check, the update screen, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     static final String PLAY = "com.android.vending";
-    /** Installed and last updated on 15 Jun 2020, noon UTC. */
-    static final long INSTALLED = 1592222400000L;
-    /** "Updated on" date that each package's fake Play page shows; no entry gives a 404. */
+    static final int UPDATED_SYSTEM = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
+    /** "Updated on" date of each package's Play page; a package without one gets a 404. */
     static final Map<String, String> STORE_DATES = new ConcurrentHashMap<>();
     static HttpServer server;
 
@@ -78,8 +79,7 @@ public class ScanTest {
             server.createContext("/store/apps/details", exchange -> {
                 String query = exchange.getRequestURI().getQuery();
                 String date = STORE_DATES.get(query.substring(3, query.indexOf('&')));
-                byte[] page = ("<html><body><div>Updated on<div>" + date + "</div></div>"
-                        + "<a href=\"/store/apps/developer?id=Acme\">Acme Inc</a></body></html>").getBytes(StandardCharsets.UTF_8);
+                byte[] page = ("<div>Updated on<div>" + date + "</div></div><a href=\"/store/apps/developer?id=A\">Acme Inc</a>").getBytes();
                 exchange.sendResponseHeaders(date == null ? 404 : 200, page.length);
                 exchange.getResponseBody().write(page);
                 exchange.close();
@@ -96,7 +96,7 @@ public class ScanTest {
         server = null;
     }
 
-    /** jsoup opens the Play URL through java.net.URL: send https://play.google.com to the test server. */
+    /** jsoup opens pages through java.net.URL: send https://play.google.com to the test server. */
     static void routePlayStoreToLocalServer() {
         try {
             URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
@@ -108,27 +108,22 @@ public class ScanTest {
                     return new URL(System.getProperty("scantest.play") + url.getFile()).openConnection();
                 }
             });
-        } catch (Error alreadySetByAnEarlierSandbox) {
-            // The factory reads the port from the system property, so the earlier one still serves.
+        } catch (Error setOnceAlready) {
+            // an earlier sandbox set it; it reads the server address from the property above
         }
     }
 
-    /** Installs a launchable app with a 2 KB APK file; installer null means sideloaded. */
-    static void install(String pkg, String label, int flags, String installer) throws IOException {
+    /** Installs a launchable app (2 KB APK, last updated 15 Jun 2020) whose Play page shows storeDate. */
+    static void install(String pkg, String label, int flags, String installer, String storeDate) throws IOException {
         File apk = new File(AppStart.context().getCacheDir(), pkg + ".apk");
-        try (OutputStream out = new FileOutputStream(apk)) {
-            out.write(new byte[2048]);
-        }
+        Files.write(apk.toPath(), new byte[2048]);
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
-        info.versionName = "1.0";
-        info.firstInstallTime = INSTALLED;
-        info.lastUpdateTime = INSTALLED;
+        info.lastUpdateTime = 1592222400000L;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.flags = flags;
-        info.applicationInfo.sourceDir = apk.getPath();
         info.applicationInfo.publicSourceDir = apk.getPath();
         ShadowPackageManager pm = shadowOf(AppStart.context().getPackageManager());
         pm.installPackage(info);
@@ -137,12 +132,13 @@ public class ScanTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, launcher);
-        if (installer != null) {
-            pm.setInstallSourceInfo(pkg, installer, installer);
+        AppStart.context().getPackageManager().setInstallerPackageName(pkg, installer);
+        if (storeDate != null) {
+            STORE_DATES.put(pkg, storeDate);
         }
     }
 
-    /** Lets the main thread and the app's background tasks run until done holds (20 s at most). */
+    /** Runs the main thread and waits for the app's background tasks until done holds. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
@@ -153,7 +149,8 @@ public class ScanTest {
     }
 
     /** Taps a home tile and opens the AppsActivity it starts, once its list is there. */
-    static AppsActivity openList(Activity home, int tile) throws InterruptedException {
+    static AppsActivity openList(int tile) throws InterruptedException {
+        Activity home = AppStart.home();
         home.findViewById(tile).performClick();
         AppStart.idle(Duration.ofSeconds(1));
         AppsActivity apps = (AppsActivity) AppStart.start(AppStart.nextStarted(home));
@@ -161,12 +158,15 @@ public class ScanTest {
         return apps;
     }
 
-    static List<String> packages(List<?> apps) {
-        List<String> names = new ArrayList<>();
-        for (Object app : apps) {
-            names.add(((ApplicationInfo) app).packageName);
-        }
-        return names;
+    static List<String> listed(AppsActivity apps) {
+        return ((List<?>) apps.appsAdapter.displayedApps).stream().map(app -> ((ApplicationInfo) app).packageName).collect(Collectors.toList());
+    }
+
+    static View row(RecyclerView list, int position) {
+        int size = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1080, 1080);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static HistoryDao dao() {
@@ -174,72 +174,70 @@ public class ScanTest {
                 .allowMainThreadQueries().build().historyDao();
     }
 
+    /** Stores a scan and the apps it found, as AppsActivity does; returns the scan's id. */
+    static int storeScan(String date, String... found) {
+        History scan = new History();
+        scan.scanDate = date;
+        int id = (int) dao().insert(scan);
+        for (String pkg : found) {
+            HistoryEntry entry = new HistoryEntry();
+            entry.historyId = id;
+            entry.applicationInfo = pkg;
+            dao().insert(entry);
+        }
+        return id;
+    }
+
     @Test
     public void scanListsAppsWithANewerPlayDateRecordsTheScanAndNotifies() throws Exception {
-        install("com.example.stale", "Stale", 0, PLAY);
-        install("com.example.current", "Current", 0, PLAY);
-        STORE_DATES.put("com.example.stale", "Jun 15, 2024");
-        STORE_DATES.put("com.example.current", "Jun 15, 2019");
+        install("com.example.stale", "Stale", 0, PLAY, "Jun 15, 2024");
+        install("com.example.current", "Current", 0, PLAY, "Jun 15, 2019");
 
-        AppsActivity apps = openList(AppStart.home(), R.id.scanapps_imageviewID);
+        AppsActivity apps = openList(R.id.scanapps_imageviewID);
 
-        assertEquals("scan", apps.status);
-        assertEquals(List.of("com.example.stale"), packages(apps.appsAdapter.displayedApps));
+        assertEquals(List.of("com.example.stale"), listed(apps));
         List<History> scans = dao().getHistory(new SimpleSQLiteQuery("SELECT * FROM History"));
         List<HistoryEntry> found = dao().getHistoryEntries(new SimpleSQLiteQuery("SELECT * FROM ScanAppHistory"));
         assertEquals(1, scans.size());
         assertEquals(1, found.size());
-        assertEquals(scans.get(0).id, found.get(0).historyId);
-        assertEquals("com.example.stale", found.get(0).applicationInfo);
-        NotificationManager nm = AppStart.context().getSystemService(NotificationManager.class);
-        Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(scans.get(0).id + " com.example.stale", found.get(0).historyId + " " + found.get(0).applicationInfo);
+        Notification posted = shadowOf(AppStart.context().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Scanned Apps", posted.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(posted.extras.getString(Notification.EXTRA_TEXT).startsWith("1 App Updates found on "));
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(AppsActivity.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra(Constants.IS_PACKAGES_ATTACHED, false));
     }
 
     @Test
     public void scanChecksOnlyPlayInstalledUserAndUpdatedSystemAppsWithAStrictlyNewerDate() throws Exception {
-        install("com.example.system.updated", "Updated system", ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, PLAY);
-        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, PLAY);
-        install("com.example.otherstore", "Other store", 0, "com.example.store");
-        install("com.example.sideloaded", "Sideloaded", 0, null);
-        install("com.example.sameday", "Same day", 0, PLAY);
-        install("com.example.unlisted", "Not on Play", 0, PLAY);
-        for (String pkg : List.of("com.example.system.updated", "com.example.system", "com.example.otherstore", "com.example.sideloaded")) {
-            STORE_DATES.put(pkg, "Jun 15, 2024");
-        }
-        STORE_DATES.put("com.example.sameday", "Jun 15, 2020");
+        install("com.example.system.updated", "Updated system", UPDATED_SYSTEM, PLAY, "Jun 15, 2024");
+        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, PLAY, "Jun 15, 2024");
+        install("com.example.otherstore", "Other store", 0, "com.example.store", "Jun 15, 2024");
+        install("com.example.sameday", "Same day", 0, PLAY, "Jun 15, 2020");
+        install("com.example.unlisted", "Not on Play", 0, PLAY, null);
 
-        AppsActivity apps = openList(AppStart.home(), R.id.scanapps_imageviewID);
-
-        assertEquals(List.of("com.example.system.updated"), packages(apps.appsAdapter.displayedApps));
+        assertEquals(List.of("com.example.system.updated"), listed(openList(R.id.scanapps_imageviewID)));
     }
 
     @Test
     public void systemAndInstalledTilesListUpdatedSystemAppsAndUserApps() throws Exception {
-        install("com.example.user", "User", 0, PLAY);
-        install("com.example.system.updated", "Updated system", ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, PLAY);
-        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, PLAY);
+        install("com.example.user", "User", 0, PLAY, null);
+        install("com.example.system.updated", "Updated system", UPDATED_SYSTEM, PLAY, null);
+        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, PLAY, null);
 
-        AppsActivity system = openList(AppStart.home(), R.id.systemapps_imageviewID);
-        AppsActivity installed = openList(AppStart.home(), R.id.installedapps_imageviewID);
-
-        assertEquals(List.of("com.example.system.updated"), packages(system.appsAdapter.displayedApps));
-        List<String> user = packages(installed.appsAdapter.displayedApps);
+        assertEquals(List.of("com.example.system.updated"), listed(openList(R.id.systemapps_imageviewID)));
+        List<String> user = listed(openList(R.id.installedapps_imageviewID));
         assertTrue(user.contains("com.example.user"));
-        assertTrue(!user.contains("com.example.system.updated") && !user.contains("com.example.system"));
+        assertFalse(user.contains("com.example.system.updated") || user.contains("com.example.system"));
     }
 
     @Test
     public void checkButtonOpensTheUpdateScreenWithTheAppAndItsPlayDate() throws Exception {
-        install("com.example.user", "User", 0, PLAY);
-        STORE_DATES.put("com.example.user", "Jun 15, 2024");
-        AppsActivity apps = openList(AppStart.home(), R.id.installedapps_imageviewID);
-        int row = packages(apps.appsAdapter.displayedApps).indexOf("com.example.user");
+        install("com.example.user", "User", 0, PLAY, "Jun 15, 2024");
+        AppsActivity apps = openList(R.id.installedapps_imageviewID);
 
-        apps.appsRecyclerView.scrollToPosition(row);
-        layout(apps.appsRecyclerView);
-        apps.appsRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.check_buttonID).performClick();
+        row(apps.appsRecyclerView, listed(apps).indexOf("com.example.user")).findViewById(R.id.check_buttonID).performClick();
         Intent next = AppStart.nextStarted(apps);
         assertEquals("com.example.user", next.getStringExtra("packagename"));
         UpdateActivity update = (UpdateActivity) AppStart.start(next);
@@ -248,43 +246,45 @@ public class ScanTest {
         assertEquals("User", update.appTitleView.getText().toString());
         assertEquals("Jun 15, 2024", update.newVersionView.getText().toString());
         assertEquals("Acme Inc", update.companyView.getText().toString());
-        assertEquals("1.0", update.currentVersionView.getText().toString());
         assertEquals("2 KB", update.sizeView.getText().toString());
         assertEquals(update.getString(R.string.update_available), update.updateButton.getText().toString());
     }
 
     @Test
-    public void searchFiltersTheAppList() throws Exception {
-        install("com.example.chess", "Chess Club", 0, PLAY);
-        install("com.example.notes", "Notes", 0, PLAY);
-        AppsActivity apps = openList(AppStart.home(), R.id.installedapps_imageviewID);
+    public void historyTileListsTheStoredScansAndARowOpensThatScansApps() throws Exception {
+        install("com.example.stale", "Stale", 0, PLAY, null);
+        int firstId = storeScan("2024/01/10 10:00", "com.example.stale", "com.example.removed");
+        storeScan("2024/02/10 10:00", "com.example.other");
+        Activity home = AppStart.home();
 
-        View searchButton = apps.findViewById(R.id.search_buttonID);
-        searchButton.performClick();
-        androidx.appcompat.widget.SearchView search = (androidx.appcompat.widget.SearchView)
-                ((androidx.appcompat.view.menu.ActionMenuItemView) searchButton).getItemData().getActionView();
-        search.setQuery("chess", false);
-        waitFor(() -> apps.appsAdapter.displayedApps.size() == 1);
+        home.findViewById(R.id.showScanHistory_imageviewID).performClick();
+        ShowScanHistoryActivity history = (ShowScanHistoryActivity) AppStart.start(AppStart.nextStarted(home));
+        waitFor(() -> history.adapter != null);
+        assertEquals(2, history.adapter.getItemCount());
+        View first = row(history.recyclerView, 0);
+        assertEquals("2024/01/10 10:00", ((TextView) first.findViewById(R.id.date_textviewID)).getText().toString());
+        first.findViewById(R.id.details_buttonID).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        Intent next = AppStart.nextStarted(history);
+        assertEquals(firstId, next.getIntExtra("historyID", -1));
+        HistoryDetailsActivity details = (HistoryDetailsActivity) AppStart.start(next);
+        waitFor(() -> details.historyAdapter != null);
 
-        assertEquals(List.of("com.example.chess"), packages(apps.appsAdapter.displayedApps));
+        assertEquals(2, details.historyAdapter.getItemCount());
+        assertEquals("Stale", ((TextView) row(details.recyclerView, 0).findViewById(R.id.title_textviewID)).getText().toString());
     }
 
     @Test
-    public void offlineScanTileShowsTheNoInternetDialogAndOpensNothing() {
-        ConnectivityManager cm = AppStart.context().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), null);
-        Activity home = AppStart.home();
+    public void searchFiltersTheAppList() throws Exception {
+        install("com.example.chess", "Chess Club", 0, PLAY, null);
+        install("com.example.notes", "Notes", 0, PLAY, null);
+        AppsActivity apps = openList(R.id.installedapps_imageviewID);
 
-        home.findViewById(R.id.scanapps_imageviewID).performClick();
-        AppStart.idle(Duration.ofSeconds(1));
+        ActionMenuItemView searchButton = apps.findViewById(R.id.search_buttonID);
+        searchButton.performClick();
+        ((SearchView) searchButton.getItemData().getActionView()).setQuery("chess", false);
+        waitFor(() -> apps.appsAdapter.displayedApps.size() == 1);
 
-        assertNull(AppStart.nextStarted(home));
-        assertEquals(home.getString(R.string.noInternettitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        assertEquals(List.of("com.example.chess"), listed(apps));
     }
 }

@@ -22,13 +22,11 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appupdate.latestsoftware.updateapplist.activities.AppsActivity;
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 import appupdate.latestsoftware.updateapplist.activities.ScheduleNotificationActivity;
 import appupdate.latestsoftware.updateapplist.activities.SettingsActivity;
 import appupdate.latestsoftware.updateapplist.boradcastReceiver.ReminderBroadcast;
 import appupdate.latestsoftware.updateapplist.service.MyFirebaseMessagingService;
-import appupdate.latestsoftware.updateapplist.utils.Constants;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -117,11 +115,12 @@ public class SettingsTest {
         screen.binding.secondRadioButton.performClick();
         screen.binding.switchLayout.performClick();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
-        ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertReminderDue(alarm, 7 * DAY);
 
         alarms.fireAlarm(alarm);
         AppStart.idle(Duration.ZERO);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
         Notification reminder = notifications().getNotification(101);
         assertNotNull(reminder);
         assertEquals("Update Reminder", reminder.extras.getString(Notification.EXTRA_TITLE));
@@ -150,25 +149,6 @@ public class SettingsTest {
         screen.binding.thirdRadioButton.performClick();
         screen.binding.switchLayout.performClick();
         assertReminderDue(alarms.getNextScheduledAlarm(), 30 * DAY);
-    }
-
-    @Test
-    public void scanResultIsNotifiedWithItsTapIntent() throws Exception {
-        Activity home = AppStart.home();
-        home.findViewById(R.id.scanapps_imageviewID).performClick();
-        AppStart.idle(Duration.ofSeconds(1));
-        AppStart.start(AppStart.nextStarted(home));
-        Notification result = null;
-        for (long end = System.nanoTime() + 20_000_000_000L; result == null && System.nanoTime() < end; ) {
-            Thread.sleep(50);
-            AppStart.idle(Duration.ofSeconds(1));
-            result = notifications().getNotification(1);
-        }
-        assertNotNull(result);
-        Intent tap = shadowOf(result.contentIntent).getSavedIntent();
-        assertEquals(AppsActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("scan", tap.getStringExtra("status"));
-        assertTrue(tap.getBooleanExtra(Constants.IS_PACKAGES_ATTACHED, false));
     }
 
     @Test

@@ -57,9 +57,11 @@ public class SplashRoutingTest {
     public void premiumUserReachesTheIntroScreen() {
         new PremiumUser(AppStart.context()).setPremiumUser(true);
 
-        Activity next = AppStart.follow(AppStart.launch(), Duration.ofSeconds(1));
+        Activity splash = AppStart.launch();
+        AppStart.idle(Duration.ofSeconds(1));
 
-        assertTrue(next instanceof MainActivity);
+        // Only the intent is checked: the intro screen's own 3 s timer is IntroTest's.
+        assertEquals(MainActivity.class.getName(), AppStart.nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
