@@ -21,7 +21,7 @@ public class ConsentInformation {
         UserMessagingPlatform.post(success::onConsentInfoUpdateSuccess);
     }
 
-    public int getConsentStatus() {
+    private int getConsentStatus() {
         return store.getInt(STATUS, ConsentStatus.UNKNOWN);
     }
 
@@ -30,17 +30,9 @@ public class ConsentInformation {
         return status == ConsentStatus.NOT_REQUIRED || status == ConsentStatus.OBTAINED;
     }
 
-    public boolean isConsentFormAvailable() {
-        return false;
-    }
-
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
         return getConsentStatus() == ConsentStatus.UNKNOWN
                 ? PrivacyOptionsRequirementStatus.UNKNOWN : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
-    }
-
-    public void reset() {
-        store.edit().remove(STATUS).apply();
     }
 
     public static final class ConsentStatus {

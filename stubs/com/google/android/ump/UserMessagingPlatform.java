@@ -17,11 +17,6 @@ public final class UserMessagingPlatform {
         return new ConsentInformation(context.getApplicationContext());
     }
 
-    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener success,
-                                       OnConsentFormLoadFailureListener failure) {
-        post(() -> failure.onConsentFormLoadFailure(new FormError(FormError.ErrorCode.INTERNAL_ERROR, "No available form can be built.")));
-    }
-
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         // No form is ever required here, so the listener hears at once that nothing was shown.
         post(() -> listener.onConsentFormDismissed(null));
@@ -33,13 +28,5 @@ public final class UserMessagingPlatform {
 
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    public interface OnConsentFormLoadSuccessListener {
-        void onConsentFormLoadSuccess(ConsentForm form);
-    }
-
-    public interface OnConsentFormLoadFailureListener {
-        void onConsentFormLoadFailure(FormError error);
     }
 }
