@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -112,5 +113,11 @@ public class SplashRoutingTest {
                 .putBoolean("isFirstRun", false).commit();
         Activity later = AppStart.launch();
         assertEquals(View.VISIBLE, later.findViewById(R.id.consent_privacy).getVisibility());
+
+        // The button asks the consent service for its privacy options form; the service's
+        // answer (no form is needed here) is reported to the user.
+        later.findViewById(R.id.consent_privacy).performClick();
+        AppStart.idle(Duration.ZERO);
+        assertEquals("Privacy options form is not required.", ShadowToast.getTextOfLatestToast());
     }
 }
