@@ -3,61 +3,52 @@ package appupdate.latestsoftware.updateapplist;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.RemoteException;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.common.helpers.AppOpenAdCallback;
 
-import b.n.e_2;
-import b.n.h;
-import b.n.r;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import d.d.b.a.a.q;
-import d.d.b.a.a.w.a_2;
-import d.d.b.a.c.b_2;
-import d.d.b.a.e.a.am2;
-import d.d.b.a.e.a.bl2;
-import d.d.b.a.e.a.cb;
-import d.d.b.a.e.a.dh2;
-import d.d.b.a.e.a.dl2;
-import d.d.b.a.e.a.fh2;
-import d.d.b.a.e.a.io2;
-import d.d.b.a.e.a.lo2;
-import d.d.b.a.e.a.nl2;
-import d.d.b.a.e.a.ol2;
-import d.d.b.a.e.a.sl2;
-import d.d.b.a.e.a.sm2;
-
+import java.util.Collections;
 import java.util.Date;
-import java.util.Objects;
 
 /**
  * Holds at most one open ad and tracks the foreground activity so the ad can be shown when the app
  * comes to the front. The constructor registers this object for activity callbacks on the
  * application it is given.
  */
-public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     /**
      * Static, so it is shared by every instance; onStart will not show an ad while this is true.
      */
     public static boolean isShowingAd = false;
 
-    public a_2.a_3 adCallback;
+    public AppOpenAd.AppOpenAdLoadCallback adCallback;
 
-    public a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
     public static String appAdUnitId;
 
-    public final InterstitialAdLoader application;
+    public final MyApplication application;
     public Activity currentActivity;
 
     public long loadTime = 0;
 
 
-    public AppOpenManager(InterstitialAdLoader myApplication) {
+    public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
 
         appAdUnitId = myApplication.getApplicationContext().getString(R.string.open_ad);
-        r.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -68,26 +59,22 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
         if (isAdAvailable()) {
             return;
         }
-        this.adCallback = new a_2.a_3() {
+        this.adCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
+                loadTime = new Date().getTime();
+            }
 
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.d("AppOpenManager", "App open ad failed to load: " + error.toString());
+            }
         };
-        lo2 request = new lo2();
-        request.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        io2 adRequest = new io2(request);
-        q.f(application, "Context cannot be null.");
-        q.f(appAdUnitId, "adUnitId cannot be null.");
-        cb adapterCreator = new cb();
-        try {
-            dl2 adSize = dl2.h();
-            ol2 clientApi = am2.j.b;
-            Objects.requireNonNull(clientApi);
-            sm2 adManager = (sm2) new sl2(clientApi, application, adSize, appAdUnitId, adapterCreator).b(application, false);
-            adManager.l3(new nl2(1));
-            adManager.T1(new dh2(adCallback, appAdUnitId));
-            adManager.r3(bl2.a(application, adRequest));
-        } catch (RemoteException e) {
-            d.d.b.a.a.a0.a_2.P1("#007 Could not call remote method.", e);
-        }
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(Collections.singletonList("B3EEABB8EE11C2BE770B684D95219ECB")).build());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AppOpenAd.load(application, appAdUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, adCallback);
     }
 
     public boolean isAdAvailable() {
@@ -96,22 +83,15 @@ public class AppOpenManager implements h, Application.ActivityLifecycleCallbacks
     }
 
 
-    @b.n.q(e_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (!isShowingAd && isAdAvailable()) {
 
             AppOpenAdCallback fullScreenContentCallback =
                     new AppOpenAdCallback(this);
-            ((fh2) appOpenAd).b.b = fullScreenContentCallback;
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // A null activity is only logged; the show call below still goes ahead.
-            if (currentActivity == null) {
-                d.d.b.a.a.a0.a_2.W1("The activity for show is null, will proceed with show using the context provided when loading the ad.");
-            }
-            try {
-                ((fh2) appOpenAd).a.a2(new b_2<>(currentActivity), ((fh2) appOpenAd).b);
-            } catch (RemoteException e) {
-                d.d.b.a.a.a0.a_2.P1("#007 Could not call remote method.", e);
-            }
+            appOpenAd.show(currentActivity);
 
         } else {
             // Reached when an ad is already showing or none is fresh, so the next start has one

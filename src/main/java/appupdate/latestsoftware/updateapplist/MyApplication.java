@@ -63,6 +63,9 @@ public class MyApplication extends Application {
 
         // Applied here so the mode is set before the first activity is created.
         applyTheme();
+
+        // No reference to this instance is kept here.
+        new AppOpenManager(this);
     }
 
 

@@ -3,8 +3,11 @@ package appupdate.latestsoftware.updateapplist;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import ads.GoogleMobileAdsConsentManager;
@@ -27,6 +30,7 @@ import java.util.HashMap;
  */
 public final class AppStart {
     public static final String ADS_DOCUMENT = "bUO4pbDQNsIEdeKv2T9U";
+    private static Context providersStartedFor;
 
     private AppStart() {
     }
@@ -54,8 +58,29 @@ public final class AppStart {
 
     /** Starts the activity that the manifest names for the launcher intent. */
     public static Activity launch() {
+        startProviders();
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return start(intent);
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as the system does when it starts the
+     * app's process (Robolectric leaves them out); once per application.
+     */
+    static void startProviders() {
+        if (providersStartedFor == context()) {
+            return;
+        }
+        providersStartedFor = context();
+        try {
+            ProviderInfo[] providers = context().getPackageManager()
+                    .getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */

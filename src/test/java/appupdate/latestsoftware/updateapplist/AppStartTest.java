@@ -1,6 +1,7 @@
 package appupdate.latestsoftware.updateapplist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -41,5 +43,18 @@ public class AppStartTest {
             assertEquals(View.VISIBLE, home.findViewById(tile).getVisibility());
             assertTrue(home.findViewById(tile).hasOnClickListeners());
         }
+    }
+
+    @Test
+    public void comingToTheFrontAsksForAnAppOpenAdAndGoesOnWithoutOne() {
+        Activity home = AppStart.follow(AppStart.launch(), Duration.ofSeconds(1));
+
+        // The manager MyApplication creates heard the process start and asked for an ad; the
+        // stand-in's "no ad" reached its load callback.
+        assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream()
+                .anyMatch(log -> log.msg.startsWith("App open ad failed to load")));
+        assertFalse(AppOpenManager.isShowingAd);
+        assertTrue(home instanceof HomeActivity);
+        assertFalse(home.isFinishing());
     }
 }
