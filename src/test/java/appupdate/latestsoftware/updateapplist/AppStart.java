@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import ads.GoogleMobileAdsConsentManager;
 
 import app.ads.InterstitialManager;
@@ -21,6 +23,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -72,6 +75,13 @@ public final class AppStart {
             return;
         }
         providersStartedFor = context();
+        // A new process has no started activity yet; Robolectric keeps ProcessLifecycleOwner's
+        // singleton across tests and never stops the earlier tests' activities.
+        Object processOwner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(processOwner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(processOwner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(processOwner, "mPauseSent", true);
+        ReflectionHelpers.setField(processOwner, "mStopSent", true);
         try {
             ProviderInfo[] providers = context().getPackageManager()
                     .getPackageInfo(context().getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -2,6 +2,9 @@ package appupdate.latestsoftware.updateapplist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,9 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -49,10 +53,14 @@ public class AppStartTest {
     public void comingToTheFrontAsksForAnAppOpenAdAndGoesOnWithoutOne() {
         Activity home = AppStart.follow(AppStart.launch(), Duration.ofSeconds(1));
 
-        // The manager MyApplication creates heard the process start and asked for an ad; the
-        // stand-in's "no ad" reached its load callback.
-        assertTrue(ShadowLog.getLogsForTag("AppOpenManager").stream()
-                .anyMatch(log -> log.msg.startsWith("App open ad failed to load")));
+        // The manager MyApplication created follows the screen in front, and the process start
+        // made it ask for an ad; the stand-in's "no ad" leaves it with none to show.
+        List<?> callbacks = ReflectionHelpers.getField(AppStart.context(), "mActivityLifecycleCallbacks");
+        AppOpenManager manager = (AppOpenManager) callbacks.stream()
+                .filter(callback -> callback instanceof AppOpenManager).findFirst().orElseThrow();
+        assertSame(home, manager.currentActivity);
+        assertNotNull(manager.adCallback);
+        assertNull(manager.appOpenAd);
         assertFalse(AppOpenManager.isShowingAd);
         assertTrue(home instanceof HomeActivity);
         assertFalse(home.isFinishing());
