@@ -32,12 +32,11 @@ import appupdate.latestsoftware.updateapplist.activities.ShowScanHistoryActivity
 import appupdate.latestsoftware.updateapplist.activities.UpdateActivity;
 import appupdate.latestsoftware.updateapplist.utils.Constants;
 
-import com.sun.net.httpserver.HttpServer;
+import com.google.play.PlayStorePages;
 
 import history.History;
 import history.HistoryDao;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +46,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -65,52 +57,13 @@ import java.util.stream.Collectors;
 public class ScanTest {
     static final String PLAY = "com.android.vending";
     static final int UPDATED_SYSTEM = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
-    /** "Updated on" date of each package's Play page; a package without one gets a 404. */
-    static final Map<String, String> STORE_DATES = new ConcurrentHashMap<>();
-    static HttpServer server;
 
     @Before
     public void setUp() throws IOException {
         AppStart.freshInstall();
-        STORE_DATES.clear();
+        PlayStorePages.APPS.clear();
+        PlayStorePages.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.createContext("/store/apps/details", exchange -> {
-                String query = exchange.getRequestURI().getQuery();
-                String date = STORE_DATES.get(query.substring(3, query.indexOf('&')));
-                byte[] page = ("<div>Updated on<div>" + date + "</div></div><a href=\"/store/apps/developer?id=A\">Acme Inc</a>").getBytes();
-                exchange.sendResponseHeaders(date == null ? 404 : 200, page.length);
-                exchange.getResponseBody().write(page);
-                exchange.close();
-            });
-            server.start();
-            System.setProperty("scantest.play", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort());
-            routePlayStoreToLocalServer();
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
-        server = null;
-    }
-
-    /** jsoup opens pages through java.net.URL: send https://play.google.com to the test server. */
-    static void routePlayStoreToLocalServer() {
-        try {
-            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
-                @Override
-                protected URLConnection openConnection(URL url) throws IOException {
-                    if (!"play.google.com".equals(url.getHost())) {
-                        throw new IOException("no network in tests: " + url);
-                    }
-                    return new URL(System.getProperty("scantest.play") + url.getFile()).openConnection();
-                }
-            });
-        } catch (Error setOnceAlready) {
-            // an earlier sandbox set it; it reads the server address from the property above
-        }
     }
 
     /** Installs a launchable app (2 KB APK, last updated 15 Jun 2020) whose Play page shows storeDate. */
@@ -134,7 +87,7 @@ public class ScanTest {
         pm.addIntentFilterForActivity(main, launcher);
         AppStart.context().getPackageManager().setInstallerPackageName(pkg, installer);
         if (storeDate != null) {
-            STORE_DATES.put(pkg, storeDate);
+            PlayStorePages.APPS.put(pkg, new String[]{storeDate, "Acme Inc"});
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.play.PlayStorePages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,10 @@ import java.util.Properties;
 
 /**
  * Starts the app as its host would (README: "Start"): fills the Firestore and Remote Config
- * stand-ins from stubs/, starts the launcher activity from the manifest's launcher intent, lets
- * the app open the screens it opens, and prints each screen's activity and visible texts, saving a
- * screenshot of each into target/screens.
+ * stand-ins from stubs/, starts the Play Store pages stand-in with the pages listed in stubs/,
+ * starts the launcher activity from the manifest's launcher intent, lets the app open the screens
+ * it opens, and prints each screen's activity and visible texts, saving a screenshot of each into
+ * target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +39,8 @@ public class StartHarness {
     public void start() throws IOException {
         FirebaseFirestore.getInstance().collection("Ads").document(AppStart.ADS_DOCUMENT).set(read("stubs/firestore-data.properties"));
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(read("stubs/remote-config.properties"));
+        PlayStorePages.load("stubs/play-store-pages.properties");
+        PlayStorePages.start();
 
         Activity screen = AppStart.launch();
         for (int count = 1; screen != null && count <= 10; count++) {
