@@ -30,7 +30,7 @@ public final class HomeActionCallback implements AdFinishedListener {
         switch (index) {
             case 0:
                 // Without internet, only users stored as premium go on. Others see the no-internet
-                // dialog, and enableButtons is not called on that path.
+                // dialog, whose buttons give the tiles back.
                 if (HelperClass.isInternetConnected(activity)) {
                     var intent = new Intent(activity, AppsActivity.class);
                     intent.putExtra("status", "scan");

@@ -7,9 +7,9 @@ import android.provider.Settings;
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 
 /**
- * Index 0 dismisses, 1 dismisses and opens system settings. Index 2 and higher close
- * permissionDialog rather than the dialog that was clicked, and 3 and higher also finish every
- * activity in the task's affinity.
+ * Index 0 dismisses, 1 dismisses and opens system settings; both give the home tiles back.
+ * Index 2 and higher close permissionDialog rather than the dialog that was clicked, and 3 and
+ * higher also finish every activity in the task's affinity.
  */
 public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
     public final int index;
@@ -25,9 +25,11 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
         switch (index) {
             case 0:
                 dialog.dismiss();
+                activity.enableButtons();
                 break;
             case 1:
                 dialog.dismiss();
+                activity.enableButtons();
                 activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
                 break;
             case 2:

@@ -103,6 +103,21 @@ public class HomeTest {
     }
 
     @Test
+    public void offlineCancelGivesTheTilesBack() {
+        Activity home = AppStart.home();
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
+        home.findViewById(R.id.scanapps_imageviewID).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        assertFalse(home.findViewById(R.id.scanapps_imageviewID).isClickable());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppStart.idle(Duration.ZERO);
+
+        assertTrue(home.findViewById(R.id.scanapps_imageviewID).isClickable());
+    }
+
+    @Test
     public void homeAsksForTheNotificationPermissionWhenItIsMissing() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Activity home = AppStart.home();
