@@ -17,11 +17,18 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 
+import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
+
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -112,5 +119,22 @@ public class HomeTest {
 
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 shadowOf(home).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void availableImmediateUpdateStartsFromHomeAndCancellingItEndsTheTask() {
+        Activity splash = AppStart.launch();
+        AppStart.idle(Duration.ofSeconds(1));
+        FakeAppUpdateManager updates = new FakeAppUpdateManager(AppStart.context());
+        updates.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, AppStart.nextStarted(splash));
+        controller.get().appUpdateManager = updates;
+        HomeActivity home = controller.setup().get();
+        AppStart.idle(Duration.ZERO);
+        assertTrue(updates.isImmediateFlowVisible());
+
+        updates.userRejectsUpdate();
+        home.onActivityResult(home.activityRequestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(home.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 
@@ -19,10 +20,16 @@ import appupdate.latestsoftware.updateapplist.activities.MainActivity;
 import appupdate.latestsoftware.updateapplist.activities.PremiumActivity;
 import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -88,5 +95,25 @@ public class IntroTest {
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void downloadedUpdateAsksToRestartAndTheButtonCompletesIt() throws InterruptedException {
+        Activity splash = AppStart.launch();
+        AppStart.idle(Duration.ofSeconds(1));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, AppStart.nextStarted(splash)).create();
+        FakeAppUpdateManager updates = new FakeAppUpdateManager(AppStart.context());
+        updates.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
+        updates.startUpdateFlowForResult(updates.getAppUpdateInfo().getResult(), AppUpdateType.FLEXIBLE, controller.get(), 0);
+        updates.userAcceptsUpdate();
+        updates.downloadStarts();
+        updates.downloadCompletes();
+        controller.get().updateManager = updates;
+        controller.start().resume();
+        waitFor(() -> !controller.get().dots.isEmpty());
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(Duration.ZERO);
+        assertTrue(updates.isInstallSplashScreenVisible());
     }
 }

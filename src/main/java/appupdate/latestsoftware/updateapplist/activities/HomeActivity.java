@@ -56,6 +56,13 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -73,6 +80,8 @@ public class HomeActivity extends AppCompatActivity {
     public ArrayList appList;
     public ArrayList savedApkList;
     public final int activityRequestCode = 1;
+    /** Play in-app update manager; a test may set it before onCreate, which otherwise makes the real one. */
+    public AppUpdateManager appUpdateManager;
     public String actionType;
     public boolean openedFromSplash=false;
     public RecyclerView recyclerView;
@@ -189,6 +198,29 @@ public class HomeActivity extends AppCompatActivity {
                 loadBannerAd(this, homeAdContainer, getResources().getString(R.string.HomeActivity_banner_ad_id));
             }
         }
+
+        if (appUpdateManager == null) {
+            appUpdateManager = AppUpdateManagerFactory.create(this);
+        }
+        // Returns a task that you use to check for an update.
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        // Checks that the platform will allow the specified type of update.
+        appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+            @Override
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    // Any exception from starting the flow is printed and ignored, so the
+                    // home screen stays usable.
+                    try {
+                        // Request the update.
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, HomeActivity.this, activityRequestCode);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
 
         //When Click on any Components
         buyPremiumLayout.setOnClickListener(new HomeMenuClickListener(HomeActivity.this, 7));
@@ -504,6 +536,21 @@ public class HomeActivity extends AppCompatActivity {
         }
         LocaleManager localeManager = new LocaleManager(this);
         localeManager.SetLocale();
+        // Checks again on every resume with the same request code. The result therefore reaches
+        // onActivityResult, where a non-OK result closes the app.
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+            @Override
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    // If an in-app update is already running, resume the update.
+                    try {
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, HomeActivity.this, activityRequestCode);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
     }
     @Override
     public final void onPause() {

@@ -1,5 +1,6 @@
 package appupdate.latestsoftware.updateapplist.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -11,11 +12,18 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import appupdate.latestsoftware.updateapplist.R;
+import appupdate.latestsoftware.updateapplist.utils.HelperClass;
 
 import app.adapters.IntroPagerAdapter;
+import app.callbacks.MainActivityHolder;
+import app.callbacks.MainDialogClickListener;
 import app.callbacks.SplashThread;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +44,7 @@ public class MainActivity extends AppCompatActivity {
     public SharedPreferences firstRunPrefs;
     /** Play in-app update manager; MainDialogClickListener case 2 completes its update. */
     public AppUpdateManager updateManager;
+    public final MainActivityHolder installStateListener = new MainActivityHolder(this);
     public SharedPreferences preferences;
 
     @Override
@@ -67,6 +76,32 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = languagePreferences.edit();
         editor.putString("language", languageCode);
         editor.apply();
+
+        // Checked on every resume, so coming back from the settings that "Connect" opens checks again.
+        if (HelperClass.isInternetConnected(this)) {
+            updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+                @Override
+                public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                        new AlertDialog.Builder(MainActivity.this)
+                                .setTitle("Update downloaded")
+                                .setMessage("Restart the app to finish the update")
+                                .setPositiveButton("Restart", new MainDialogClickListener(MainActivity.this, 2))
+                                .setNegativeButton(R.string.cancel, new MainDialogClickListener(MainActivity.this, 1))
+                                .show();
+                    }
+                }
+            });
+        } else {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.noInternettitle)
+                    .setMessage(R.string.noInternet)
+                    .setCancelable(false)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton(R.string.connect, new MainDialogClickListener(this, 0))
+                    .setNegativeButton(R.string.cancel, new MainDialogClickListener(this, 1))
+                    .show();
+        }
     }
 
     @Override
@@ -77,6 +112,14 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Shows this screen for 3 s, then the intro or the next screen (TaskRunner case 15).
         new SplashThread(this, 0).start();
+        updateManager = AppUpdateManagerFactory.create(this);
+        updateManager.registerListener(installStateListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        updateManager.unregisterListener(installStateListener);
+        super.onDestroy();
     }
 
     /** Marks the dot of the given page as selected and the others as not. */
