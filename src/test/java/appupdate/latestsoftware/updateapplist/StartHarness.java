@@ -27,8 +27,8 @@ import java.util.Properties;
 
 /**
  * Starts the app as its host would (README: "Start"): fills the Firestore and Remote Config
- * stand-ins from stubs/, starts the Play Store pages stand-in with the pages listed in stubs/,
- * starts the launcher activity from the manifest's launcher intent, lets the app open the screens
+ * stand-ins from stubs/, starts the Play Store pages stand-in with the pages listed in stubs/ and
+ * installs those apps from Play, starts the launcher activity from the manifest's launcher intent, lets the app open the screens
  * it opens, and prints each screen's activity and visible texts, saving a screenshot of each into
  * target/screens.
  */
@@ -41,6 +41,12 @@ public class StartHarness {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(read("stubs/remote-config.properties"));
         PlayStorePages.load("stubs/play-store-pages.properties");
         PlayStorePages.start();
+        // The device's part: the listed apps are installed from Play, last updated 15 Jun 2020.
+        for (String pkg : PlayStorePages.APPS.keySet()) {
+            if (!pkg.equals(AppStart.context().getPackageName())) {
+                ScanTest.install(pkg, pkg, 0, ScanTest.PLAY, null);
+            }
+        }
 
         Activity screen = AppStart.launch();
         for (int count = 1; screen != null && count <= 10; count++) {
