@@ -16,4 +16,7 @@ public final class FirebaseAnalytics {
         }
         return instance;
     }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+    }
 }

@@ -6,7 +6,8 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * The full-screen callback AppOpenManager hands each app-open ad it shows: while the ad is up no
- * other is shown, and once it is closed the next one is loaded.
+ * other is shown, and once it is closed the next one is loaded. The screen that registered with
+ * MyApplication hears both.
  */
 public class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
@@ -18,12 +19,19 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         manager.appOpenAd = null;
+        manager.application.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
+        if (manager.application.adDismissListener != null) {
+            manager.application.adDismissListener.onAdDismissed();
+        }
         manager.loadAd();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
+        if (manager.application.adShownListener != null) {
+            manager.application.adShownListener.onAdShown();
+        }
     }
 }

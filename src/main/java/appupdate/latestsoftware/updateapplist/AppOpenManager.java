@@ -63,6 +63,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             @Override
             public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
+                application.appOpenAd = ad;
                 loadTime = new Date().getTime();
             }
 
@@ -90,6 +91,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AppOpenAdCallback fullScreenContentCallback =
                     new AppOpenAdCallback(this);
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            application.showAdDialog = true;
             // A null activity is only logged; the show call below still goes ahead.
             appOpenAd.show(currentActivity);
 

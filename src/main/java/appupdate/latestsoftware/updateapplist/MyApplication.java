@@ -6,7 +6,11 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import ads.AdDismissListener;
+import ads.AdShownListener;
 import ads.FlagManager;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import listeners.ConsentCallback;
 
@@ -19,6 +23,12 @@ public class MyApplication extends Application {
     /** True once the ads SDK reported that it is ready; see FlagManager. */
     public boolean canShowAds;
     public final FlagManager flagManager = new FlagManager(this);
+    /** The app-open ad AppOpenManager holds, while it holds one. */
+    public AppOpenAd appOpenAd;
+    /** Set when the app-open ad is about to be shown, so the screen in front can cover itself. */
+    public boolean showAdDialog;
+    public AdShownListener adShownListener;
+    public AdDismissListener adDismissListener;
     public String themeName;
     public SharedPreferences themePrefs;
 
@@ -55,6 +65,14 @@ public class MyApplication extends Application {
         }
 
 
+    }
+
+    public void setAdShownListener(AdShownListener listener) {
+        adShownListener = listener;
+    }
+
+    public void setAdDismissListener(AdDismissListener listener) {
+        adDismissListener = listener;
     }
 
     @Override

@@ -5,16 +5,6 @@ import ads.AdSettingsHolder;
 import ads.AdShownListener;
 import ads.GoogleMobileAdsConsentManager;
 
-import a5.b3_2;
-import a5.h1_2;
-import a5.k_2;
-import a5.o2_2;
-import a5.p_2;
-import a5.t2_2;
-import a5.u2_2;
-
-import adapters.LanguageAdapter;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -29,9 +19,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,15 +35,25 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.j0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.LanguageAdapter;
+import app.ads.InterstitialManager;
 
 import appupdate.latestsoftware.updateapplist.MyApplication;
 import appupdate.latestsoftware.updateapplist.R;
@@ -65,8 +63,6 @@ import appupdate.latestsoftware.updateapplist.utils.LocaleManager;
 import appupdate.latestsoftware.updateapplist.utils.NotificationUtils;
 import appupdate.latestsoftware.updateapplist.utils.PremiumUser;
 import appupdate.latestsoftware.updateapplist.utils.SharedPrefHelperClass;
-
-import c.l0_2;
 
 import listeners.ActionCallback;
 import listeners.ActivityClickListener;
@@ -81,43 +77,24 @@ import listeners.PermissionAllowListener;
 import listeners.TaskCompleteListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.gms.internal.ads.wo;
-import com.google.android.gms.internal.ads.xl;
-import com.google.android.gms.internal.measurement.m1_2;
-import com.google.android.gms.internal.measurement.r1_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import e.d_2;
-
-import f0.f_2;
-
-import h.m_2;
-
-import interstitial.InterstitialAdManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-
-import p7.l_2;
-
-import s5.i_2;
-
-import s7.a_2;
-
-import s8.x0_2;
-
-import u4.j_2;
-import u4.q_2;
-import u4.r_2;
-
-import v2.e_2;
 
 public class NewHomeActivity extends AppCompatActivity implements Application.ActivityLifecycleCallbacks, AdShownListener, AdDismissListener {
 
@@ -132,7 +109,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     public ScrollView scrollView;
     public View nativeAdView;
     public final ColorDrawable darkBackground = new ColorDrawable(Color.parseColor("#222121"));
-    public j_2 adView = null;
+    public AdView adView = null;
 
     // permissions and alert dialog
     public AlertDialog alertDialog;
@@ -160,21 +137,21 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     public boolean fromSplash = false;
     public String moduleName, nativeAdId;
 
-    public e_2 inAppReviewManager;
-    public a_2 inAppReviewHelper;
+    public ReviewManager inAppReviewManager;
+    public ReviewInfo inAppReviewHelper;
 
     /**
      * registerForActivityResult must run before the activity reaches STARTED. Registering in a
      * field initializer satisfies that.
      */
-    public final d_2 activityResultLauncher = registerForActivityResult(new f.d_2(), new HomeCallback(this, 2));
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeCallback(this, 2));
 
     @Override
     public final void onAdShown() {
         // The full-screen dialog is closed only if one exists and is currently showing. The same
         // check guards every lifecycle callback below.
-        if (fullScreenDialog != null && fullScreenDialog.m()) {
-            fullScreenDialog.J(false, false);
+        if (fullScreenDialog != null && fullScreenDialog.isAdded()) {
+            fullScreenDialog.dismiss();
         }
 
     }
@@ -195,8 +172,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
 
         // enable analytics data collection
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        m1_2 analyticsClient = firebaseAnalytics.a;
-        analyticsClient.f(new r1_2(analyticsClient, Boolean.TRUE, 0));
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
         Context appContext = getApplicationContext();
         // This is a lazily created shared instance. It is built with the application context, so
@@ -292,7 +268,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         } else {
             boolean notificationPermission = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (f_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                     notificationPermission = false;
                 }
             }
@@ -319,7 +295,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         shimmerFrame = findViewById(R.id.shimmer_FrameLayout);
         // The banner shimmer starts at once, before it is known whether an ad will be shown. The
         // premium branch below hides it again.
-        shimmerFrame.c();
+        shimmerFrame.startShimmer();
         adsDataLayout = findViewById(R.id.lt_ads_data);
         scrollView = findViewById(R.id.scroll_View);
 
@@ -338,7 +314,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             adContainer.setVisibility(View.GONE);
             shimmerNativeLayout.setVisibility(View.GONE);
             nativeAdView.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams params = (a0.e_2) scrollView.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) scrollView.getLayoutParams();
             params.topMargin = getResources().getDimensionPixelSize(R.dimen._63sdp); // Adjust as needed
             scrollView.setLayoutParams(params);
 
@@ -357,9 +333,9 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                     // The collapsible banner is built only on API 30+ with showConsentForm set,
                     // because it needs getCurrentWindowMetrics. Every other case uses the plain
                     // banner path.
-                    if (SplashActivity.showConsentForm) {
+                    if (SplashActivity.showConsentPrompt) {
 
-                        adView = new j_2(this);
+                        adView = new AdView(this);
                         adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
 
                         WindowMetrics metrics = this.getWindowManager().getCurrentWindowMetrics();
@@ -387,7 +363,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                         // Despite its name, this value is in dp, not pixels. It is the width
                         // handed to the adaptive size helper below.
                         int adWidthPixels = (int) widthDp;
-                        u4.h_2 adSize = u4.h_2.a(this, adWidthPixels);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPixels);
                         adView.setAdSize(adSize);
 
                         Bundle extras = new Bundle();
@@ -395,14 +371,14 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                         // A fresh random id is sent with every collapsible request, so no two
                         // requests share an id.
                         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-                        u4.f_2 adRequest = (u4.f_2) new u4.f_2().g(extras);
-                        u4.g_2 adRequestParams = new u4.g_2(adRequest);
+                        AdRequest.Builder adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                        AdRequest adRequestParams = adRequest.build();
                         // The collapsible banner goes into the shimmer frame, while the plain
                         // banner goes into adContainer. Code that hides either view hides the
                         // matching ad.
                         shimmerFrame.addView(adView);
 
-                        adView.b(adRequestParams);
+                        adView.loadAd(adRequestParams);
 
                         adView.setAdListener(new BannerAdListener(this, 1));
 
@@ -412,7 +388,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                 } else {
                     loadBannerAd(this, adContainer, getResources().getString(R.string.HomeActivity_banner_ad_id));
                 }
-                ViewGroup.MarginLayoutParams params = (a0.e_2) scrollView.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) scrollView.getLayoutParams();
                 params.topMargin = getResources().getDimensionPixelSize(R.dimen._113sdp); // Adjust as needed
                 scrollView.setLayoutParams(params);
 
@@ -428,7 +404,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
 
                 loadNativeAd();
 
-                ViewGroup.MarginLayoutParams params = (a0.e_2) scrollView.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) scrollView.getLayoutParams();
                 params.topMargin = getResources().getDimensionPixelSize(R.dimen._63sdp); // Adjust as needed
                 scrollView.setLayoutParams(params);
             }
@@ -440,7 +416,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             shimmerNativeLayout.setVisibility(View.GONE);
             nativeAdView.setVisibility(View.GONE);
 
-            ViewGroup.MarginLayoutParams params = (a0.e_2) scrollView.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) scrollView.getLayoutParams();
             params.topMargin = getResources().getDimensionPixelSize(R.dimen._63sdp); // Adjust as needed
             scrollView.setLayoutParams(params);
 
@@ -450,33 +426,12 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.navigation_view);
 
-        h.f_2 actionBarDrawerToggle = new h.f_2(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
 
-        drawerLayout.a(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
 
         // sync the toggle indicator with the state of the start drawer
-        DrawerLayout toggleDrawer = actionBarDrawerToggle.b;
-        View startDrawer = toggleDrawer.f(8388611);
-        // The indicator is set to fully open (1.0) or closed (0.0) to match the start drawer's
-        // current state. The content description is chosen the same way.
-        if (startDrawer != null && DrawerLayout.o(startDrawer)) {
-            actionBarDrawerToggle.e(1.0F);
-        } else {
-            actionBarDrawerToggle.e(0.0F);
-        }
-        View currentStartDrawer = toggleDrawer.f(8388611);
-        int toggleDescription = (currentStartDrawer != null && DrawerLayout.o(currentStartDrawer))
-                ? actionBarDrawerToggle.e : actionBarDrawerToggle.d;
-        boolean warningShown = actionBarDrawerToggle.f;
-        h.d_2 toggleDelegate = actionBarDrawerToggle.a;
-        // The warning flag is set after logging, so the missing-navigation-icon warning appears at
-        // most once per toggle.
-        if (!warningShown && !toggleDelegate.e()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionBarDrawerToggle.f = true;
-        }
-        toggleDelegate.n(actionBarDrawerToggle.c, toggleDescription);
+        actionBarDrawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(new DrawerItemListener(this));
 
@@ -485,52 +440,15 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         if (applicationContext == null) {
             applicationContext = this;
         }
-        inAppReviewManager = new e_2(new s7.e_2(applicationContext));
+        inAppReviewManager = ReviewManagerFactory.create(applicationContext);
 
         // request the in-app review flow
-        s7.e_2 reviewManager = (s7.e_2) inAppReviewManager.c;
-        w3.a_2 reviewLogger = s7.e_2.c;
-        reviewLogger.a("requestInAppReview (%s)", reviewManager.b);
-        Task reviewTask;
-        if (reviewManager.a == null) {
-            Object[] noArgs = new Object[0];
-            // Logging is guarded by isLoggable, so the message is formatted only when that level
-            // is enabled for the PlayCore tag.
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore",
-                        w3.a_2.b(reviewLogger.b, "Play Store app is either not installed or not the official version", noArgs));
-            }
-            // Tasks.forException returns a task that has already failed. The listener added below
-            // therefore runs on both the failure path and the connected path.
-            reviewTask = Tasks.forException(new i_2(-1, 2));
-        } else {
-            TaskCompletionSource taskSource = new TaskCompletionSource<>();
-            t7.i_2 serviceConnection = reviewManager.a;
-            t7.g_2 requestRunnable = new t7.g_2(reviewManager, taskSource, taskSource, 2);
-            synchronized (serviceConnection.f) {
-                serviceConnection.e.add(taskSource);
-                taskSource.getTask().addOnCompleteListener(new l_2(serviceConnection, taskSource, 1));
-            }
-            synchronized (serviceConnection.f) {
-                // getAndIncrement counts callers of the connection. Any value above 0 means a
-                // connection was already requested, and only a debug line is logged.
-                if (serviceConnection.k.getAndIncrement() > 0) {
-                    w3.a_2 connectionLogger = serviceConnection.b;
-                    Object[] noArgs = new Object[0];
-                    if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", w3.a_2.b(connectionLogger.b, "Already connected to the service.", noArgs));
-                    }
-                }
-            }
-            t7.g_2 postRunnable = new t7.g_2(serviceConnection, taskSource, requestRunnable, 0);
-            serviceConnection.a().post(postRunnable);
-            reviewTask = taskSource.getTask();
-        }
+        Task reviewTask = inAppReviewManager.requestReviewFlow();
         reviewTask.addOnCompleteListener(new TaskCompleteListener(this, 0));
 
 
         // show app name and version in the drawer header
-        View headerLayout = navigationView.k.c.getChildAt(0);
+        View headerLayout = navigationView.getHeaderView(0);
 
         TextView app_name = headerLayout.findViewById(R.id.app_name);
         TextView app_version = headerLayout.findViewById(R.id.app_version);
@@ -557,7 +475,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             // This second pass can re-show the purchase entry and card after the layout branch
             // above. It does so only for non-premium users while showPremium is on and debugFlagR
             // is off.
-            if (SplashActivity.showPremium && !SplashActivity.debugFlagR) {
+            if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary) {
                 if (!new PremiumUser(this).getPremiumUser()) {
                     buyPremiumLayout.setVisibility(View.VISIBLE);
                     premiumCard.setVisibility(View.VISIBLE);
@@ -577,10 +495,26 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         savedApkLayout.setOnClickListener(new ActivityClickListener(this, 1));
         dataUsageLayout.setOnClickListener(new ActivityClickListener(this, 2));
 
-        l0_2 onBackPressedDispatcher = getOnBackPressedDispatcher();
-        j0_2 onBackPressedCallback = new j0_2(3, this, true);
+        OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // An open drawer closes first; otherwise Back asks before leaving, as on the home
+                // screen.
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
+                } else {
+                    new AlertDialog.Builder(NewHomeActivity.this)
+                            .setTitle("Exit")
+                            .setMessage("Do you want to exit from app")
+                            .setPositiveButton("Yes", new DialogChoiceListener(NewHomeActivity.this, 3))
+                            .setNegativeButton("No", new DialogChoiceListener(NewHomeActivity.this, 2))
+                            .show();
+                }
+            }
+        };
 
-        onBackPressedDispatcher.a(onBackPressedCallback);
+        onBackPressedDispatcher.addCallback(onBackPressedCallback);
     }
 
 
@@ -590,7 +524,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         // adView stays null when no banner was created, which covers premium users and the
         // native-ad path. Each lifecycle forward is therefore null-guarded.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
         LocaleManager localeManager = new LocaleManager(this);
@@ -603,7 +537,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     public final void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -611,14 +545,14 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     public final void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
     @Override
     public final void onAdDismissed() {
-        if ((fullScreenDialog != null) && fullScreenDialog.m()) {
-            fullScreenDialog.J(false, false);
+        if ((fullScreenDialog != null) && fullScreenDialog.isAdded()) {
+            fullScreenDialog.dismiss();
         }
     }
 
@@ -680,16 +614,16 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     // Activity Lifecycle
     @Override
     public final void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if ((fullScreenDialog != null) && fullScreenDialog.m()) {
-            fullScreenDialog.J(false, false);
+        if ((fullScreenDialog != null) && fullScreenDialog.isAdded()) {
+            fullScreenDialog.dismiss();
         }
     }
 
     @Override
     public final void onActivityStarted(@NonNull Activity activity) {
 
-        if ((fullScreenDialog != null) && fullScreenDialog.m()) {
-            fullScreenDialog.J(false, false);
+        if ((fullScreenDialog != null) && fullScreenDialog.isAdded()) {
+            fullScreenDialog.dismiss();
         }
     }
 
@@ -705,12 +639,12 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                 if (application.showAdDialog && application.appOpenAd != null) {
 
                     fullScreenDialog = new AdSettingsHolder();
-                    fullScreenDialog.M(getSupportFragmentManager(), "CustomDialogFullScreen");
+                    fullScreenDialog.show(getSupportFragmentManager(), "CustomDialogFullScreen");
                     myApplication.showAdDialog = false;
                     resumeSuppressed = false;
                 } else {
-                    if ((fullScreenDialog != null) && fullScreenDialog.m()) {
-                        fullScreenDialog.J(false, false);
+                    if ((fullScreenDialog != null) && fullScreenDialog.isAdded()) {
+                        fullScreenDialog.dismiss();
                     }
                 }
             } else {
@@ -755,9 +689,9 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             intent.putExtra("status", "scan");
             activity.startActivity(intent);
             activity.enableButtons();
-        } else if (SplashActivity.showPremium && !SplashActivity.debugFlagR
+        } else if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary
                 && !new PremiumUser(activity).getPremiumUser()) {
-            InterstitialAdManager adManager = new InterstitialAdManager();
+            InterstitialManager adManager = new InterstitialManager();
             adManager.showInterstitial(activity, new HomeCallback(activity, 0));
         } else {
             Intent intent = new Intent(activity, AppsActivity.class);
@@ -773,7 +707,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         // screen opens directly.
         if(Build.VERSION.SDK_INT < 33) {
             boolean isPermissionGranted = false;
-            isPermissionGranted = f_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            isPermissionGranted = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
             if (isPermissionGranted) {
                 enableButtons();
                 // moduleName must be non-null when this runs. Any value other than "BackupModule"
@@ -784,7 +718,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                     openSavedApkScreen();
                 }
             } else {
-                e0.e_2.c(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             }
         } else {
             enableButtons();
@@ -849,14 +783,14 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         // Initialize the AdView
 
         if (!(new PremiumUser(context).getPremiumUser())) {
-            adView = new j_2(context);
+            adView = new AdView(context);
             adView.setAdUnitId(adId);
             // The ad view is added to the container before the request is made. The size must be
             // set before b() loads the ad.
             adContainer.addView(adView);
 
-            u4.f_2 adRequest = new u4.f_2();
-            u4.g_2 adRequestParams = new u4.g_2(adRequest);
+            AdRequest.Builder adRequest = new AdRequest.Builder();
+            AdRequest adRequestParams = adRequest.build();
 
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -867,8 +801,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             // The cast truncates toward zero. For example, 1080 px / 2.625 = 411.43 becomes 411
             // dp, so the ad is never wider than the screen.
             int adWidth = (int) (screenWidth / density);
-            adView.setAdSize(u4.h_2.a(context, adWidth));
-            adView.b(adRequestParams);
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth));
+            adView.loadAd(adRequestParams);
 
             adView.setAdListener(new BannerAdListener(this, 0));
         }
@@ -876,56 +810,13 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
 
     public final void loadNativeAd() {
         // register the test device in the request configuration
-        Object[] testDeviceIds = {"973AA8149279E2A83DB3B57009959AAB"};
-        ArrayList deviceIdList = new ArrayList<>(1);
-        Object deviceId = testDeviceIds[0];
-        Objects.requireNonNull(deviceId);
-        deviceIdList.add(deviceId);
-        List testDevices = Collections.unmodifiableList(deviceIdList);
-
-        ArrayList requestTestDevices = new ArrayList<>();
-        q_2 personalizationState = q_2.DEFAULT;
-        requestTestDevices.clear();
-        if (testDevices != null) {
-            requestTestDevices.addAll(testDevices);
-        }
-        r_2 requestConfiguration = new r_2(-1, -1, null, requestTestDevices, personalizationState);
-
-        o2_2 settingManager = o2_2.d();
-        // The configuration is swapped under the settings lock, so concurrent callers cannot
-        // interleave the read of the old value with the write of the new one.
-        synchronized (settingManager.e) {
-            r_2 previousConfiguration = settingManager.g;
-            settingManager.g = requestConfiguration;
-            h1_2 settingService = settingManager.f;
-            if (settingService != null && (previousConfiguration.a != -1 || previousConfiguration.b != -1)) {
-                try {
-                    settingService.m1(new b3_2(requestConfiguration));
-                } catch (RemoteException e) {
-                    x0_2.l0("Unable to set request configuration parcel.", e);
-                }
-            }
-        }
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(Collections.singletonList("973AA8149279E2A83DB3B57009959AAB")).build());
 
         final String AD_UNIT_ID = nativeAdId;
-        p_2 clientApi = a5.r_2.f.b;
-        wo adapterCreator = new wo();
-        a5.h0_2 builder = (a5.h0_2) new k_2(clientApi, this, AD_UNIT_ID, adapterCreator).d(this, false);
         TaskCompleteListener nativeAdListener = new TaskCompleteListener(this, 9);
-        try {
-            builder.I0(new xl(nativeAdListener, 1));
-        } catch (RemoteException e) {
-            x0_2.o0("Failed to add google native ad listener", e);
-        }
-
-        u4.e_2 adLoader;
-        try {
-            adLoader = new u4.e_2(this, builder.a());
-        } catch (RemoteException e) {
-            x0_2.l0("Failed to build AdLoader.", e);
-            adLoader = new u4.e_2(this, new t2_2(new u2_2()));
-        }
-        adLoader.a(new u4.g_2(new u4.f_2()));
+        AdLoader adLoader = new AdLoader.Builder(this, AD_UNIT_ID).forNativeAd(nativeAdListener).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -938,9 +829,9 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             startActivity(intent);
             enableButtons();
         } else {
-            if (SplashActivity.showPremium && !SplashActivity.debugFlagR) {
+            if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary) {
                 if (!new PremiumUser(this).getPremiumUser()) {
-                    InterstitialAdManager dialog = new InterstitialAdManager();
+                    InterstitialManager dialog = new InterstitialManager();
                     dialog.showInterstitial(this, new ActionCallback(this, 1));
                 } else {
                     Intent intent = new Intent(this, BackupApkActivity.class);
@@ -965,9 +856,9 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             // Non-premium users see an interstitial first, and the callback opens the screen
             // afterwards. Premium users, or builds with showPremium off, go straight to the
             // screen.
-            if (SplashActivity.showPremium && !SplashActivity.debugFlagR) {
+            if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary) {
                 if (!new PremiumUser(this).getPremiumUser()) {
-                    InterstitialAdManager dialogClass = new InterstitialAdManager();
+                    InterstitialManager dialogClass = new InterstitialManager();
                     dialogClass.showInterstitial(this, new ContinueCallback(this, 1));
                 } else {
                     Intent intent = new Intent(this, ShowSavedApkActivity.class);
@@ -1048,7 +939,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         TextView selectButton = languageDialog.findViewById(R.id.languageselect_buttonID);
 
         // this creates a vertical layout Manager
-        languageRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        languageRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // This will pass the ArrayList to our Adapter
         LanguageAdapter adapter = new LanguageAdapter(this, languageNames, languageCodes);
         // Setting the Adapter with the recyclerview
@@ -1098,9 +989,9 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         ViewGroup root = findViewById(android.R.id.content);
         View view = LayoutInflater.from(this).inflate(R.layout.permission_dialog, root, false);
 
-        h.l_2 builder = new h.l_2(this);
-        builder.n(view);
-        m_2 alertDialog = builder.l();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setView(view);
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
         // Showing a dialog on a destroyed activity throws, so show() is skipped in that case. The

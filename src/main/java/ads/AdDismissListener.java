@@ -1,0 +1,6 @@
+package ads;
+
+/** Hears that the app-open ad was closed; see MyApplication.setAdDismissListener. */
+public interface AdDismissListener {
+    void onAdDismissed();
+}
