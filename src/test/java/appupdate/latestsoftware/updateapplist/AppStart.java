@@ -18,6 +18,7 @@ import app.ads.InterstitialManager;
 
 import appupdate.latestsoftware.updateapplist.activities.SplashActivity;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -56,6 +57,7 @@ public final class AppStart {
         InterstitialManager.interstitialAd = null;
         InterstitialManager.canRequest = false;
         InterstitialManager.showing = false;
+        BillingClient.clearOwnedPurchases();
         idle(Duration.ZERO);
     }
 

@@ -40,7 +40,6 @@ public class PremiumTest {
     public void setUp() {
         AppStart.freshInstall();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        BillingClient.clearOwnedPurchases();
         BillingUtilsIAP.billingClient = null;
         BillingUtilsIAP.isBillingReady = false;
         BillingUtilsIAP.isPremium = false;
