@@ -28,9 +28,9 @@ import java.util.Properties;
 /**
  * Starts the app as its host would (README: "Start"): fills the Firestore and Remote Config
  * stand-ins from stubs/, starts the Play Store pages stand-in with the pages listed in stubs/ and
- * installs those apps from Play, starts the launcher activity from the manifest's launcher intent, lets the app open the screens
- * it opens, and prints each screen's activity and visible texts, saving a screenshot of each into
- * target/screens.
+ * installs those apps from Play, starts the launcher activity from the manifest's launcher intent,
+ * lets the app open the screens it opens, and prints each screen's activity and visible texts,
+ * saving a screenshot of each into target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
