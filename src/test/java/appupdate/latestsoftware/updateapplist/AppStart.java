@@ -3,9 +3,13 @@ package appupdate.latestsoftware.updateapplist;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
@@ -21,11 +25,16 @@ import appupdate.latestsoftware.updateapplist.activities.SplashActivity;
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.play.PlayStorePages;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -34,6 +43,7 @@ import java.util.HashMap;
  */
 public final class AppStart {
     public static final String ADS_DOCUMENT = "bUO4pbDQNsIEdeKv2T9U";
+    public static final String PLAY = "com.android.vending";
     private static Context providersStartedFor;
 
     private AppStart() {
@@ -133,5 +143,30 @@ public final class AppStart {
             throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
         }
         return start(next);
+    }
+
+    /** Installs a launchable app (2 KB APK, last updated 15 Jun 2020) whose Play page shows storeDate. */
+    public static void install(String pkg, String label, int flags, String installer, String storeDate) throws IOException {
+        File apk = new File(AppStart.context().getCacheDir(), pkg + ".apk");
+        Files.write(apk.toPath(), new byte[2048]);
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.lastUpdateTime = 1592222400000L;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        ShadowPackageManager pm = shadowOf(AppStart.context().getPackageManager());
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, launcher);
+        AppStart.context().getPackageManager().setInstallerPackageName(pkg, installer);
+        if (storeDate != null) {
+            PlayStorePages.APPS.put(pkg, new String[]{storeDate, "Acme Inc"});
+        }
     }
 }

@@ -9,11 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,11 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,7 +49,6 @@ import java.util.stream.Collectors;
 /** The scan job: the home tiles that list apps, the Play Store check, the update screen, the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
-    static final String PLAY = "com.android.vending";
     static final int UPDATED_SYSTEM = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
 
     @Before
@@ -64,31 +57,6 @@ public class ScanTest {
         PlayStorePages.APPS.clear();
         PlayStorePages.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    }
-
-    /** Installs a launchable app (2 KB APK, last updated 15 Jun 2020) whose Play page shows storeDate. */
-    static void install(String pkg, String label, int flags, String installer, String storeDate) throws IOException {
-        File apk = new File(AppStart.context().getCacheDir(), pkg + ".apk");
-        Files.write(apk.toPath(), new byte[2048]);
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.lastUpdateTime = 1592222400000L;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = flags;
-        info.applicationInfo.publicSourceDir = apk.getPath();
-        ShadowPackageManager pm = shadowOf(AppStart.context().getPackageManager());
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
-        AppStart.context().getPackageManager().setInstallerPackageName(pkg, installer);
-        if (storeDate != null) {
-            PlayStorePages.APPS.put(pkg, new String[]{storeDate, "Acme Inc"});
-        }
     }
 
     /** Runs the main thread and waits for the app's background tasks until done holds. */
@@ -143,8 +111,8 @@ public class ScanTest {
 
     @Test
     public void scanListsAppsWithANewerPlayDateRecordsTheScanAndNotifies() throws Exception {
-        install("com.example.stale", "Stale", 0, PLAY, "Jun 15, 2024");
-        install("com.example.current", "Current", 0, PLAY, "Jun 15, 2019");
+        AppStart.install("com.example.stale", "Stale", 0, AppStart.PLAY, "Jun 15, 2024");
+        AppStart.install("com.example.current", "Current", 0, AppStart.PLAY, "Jun 15, 2019");
 
         AppsActivity apps = openList(R.id.scanapps_imageviewID);
 
@@ -164,20 +132,20 @@ public class ScanTest {
 
     @Test
     public void scanChecksOnlyPlayInstalledUserAndUpdatedSystemAppsWithAStrictlyNewerDate() throws Exception {
-        install("com.example.system.updated", "Updated system", UPDATED_SYSTEM, PLAY, "Jun 15, 2024");
-        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, PLAY, "Jun 15, 2024");
-        install("com.example.otherstore", "Other store", 0, "com.example.store", "Jun 15, 2024");
-        install("com.example.sameday", "Same day", 0, PLAY, "Jun 15, 2020");
-        install("com.example.unlisted", "Not on Play", 0, PLAY, null);
+        AppStart.install("com.example.system.updated", "Updated system", UPDATED_SYSTEM, AppStart.PLAY, "Jun 15, 2024");
+        AppStart.install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, AppStart.PLAY, "Jun 15, 2024");
+        AppStart.install("com.example.otherstore", "Other store", 0, "com.example.store", "Jun 15, 2024");
+        AppStart.install("com.example.sameday", "Same day", 0, AppStart.PLAY, "Jun 15, 2020");
+        AppStart.install("com.example.unlisted", "Not on Play", 0, AppStart.PLAY, null);
 
         assertEquals(List.of("com.example.system.updated"), listed(openList(R.id.scanapps_imageviewID)));
     }
 
     @Test
     public void systemAndInstalledTilesListUpdatedSystemAppsAndUserApps() throws Exception {
-        install("com.example.user", "User", 0, PLAY, null);
-        install("com.example.system.updated", "Updated system", UPDATED_SYSTEM, PLAY, null);
-        install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, PLAY, null);
+        AppStart.install("com.example.user", "User", 0, AppStart.PLAY, null);
+        AppStart.install("com.example.system.updated", "Updated system", UPDATED_SYSTEM, AppStart.PLAY, null);
+        AppStart.install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, AppStart.PLAY, null);
 
         assertEquals(List.of("com.example.system.updated"), listed(openList(R.id.systemapps_imageviewID)));
         List<String> user = listed(openList(R.id.installedapps_imageviewID));
@@ -187,7 +155,7 @@ public class ScanTest {
 
     @Test
     public void checkButtonOpensTheUpdateScreenWithTheAppAndItsPlayDate() throws Exception {
-        install("com.example.user", "User", 0, PLAY, "Jun 15, 2024");
+        AppStart.install("com.example.user", "User", 0, AppStart.PLAY, "Jun 15, 2024");
         AppsActivity apps = openList(R.id.installedapps_imageviewID);
 
         row(apps.appsRecyclerView, listed(apps).indexOf("com.example.user")).findViewById(R.id.check_buttonID).performClick();
@@ -205,7 +173,7 @@ public class ScanTest {
 
     @Test
     public void historyTileListsTheStoredScansAndARowOpensThatScansApps() throws Exception {
-        install("com.example.stale", "Stale", 0, PLAY, null);
+        AppStart.install("com.example.stale", "Stale", 0, AppStart.PLAY, null);
         int firstId = storeScan("2024/01/10 10:00", "com.example.stale", "com.example.removed");
         storeScan("2024/02/10 10:00", "com.example.other");
         Activity home = AppStart.home();
@@ -229,8 +197,8 @@ public class ScanTest {
 
     @Test
     public void searchFiltersTheAppList() throws Exception {
-        install("com.example.chess", "Chess Club", 0, PLAY, null);
-        install("com.example.notes", "Notes", 0, PLAY, null);
+        AppStart.install("com.example.chess", "Chess Club", 0, AppStart.PLAY, null);
+        AppStart.install("com.example.notes", "Notes", 0, AppStart.PLAY, null);
         AppsActivity apps = openList(R.id.installedapps_imageviewID);
 
         ActionMenuItemView searchButton = apps.findViewById(R.id.search_buttonID);

@@ -44,7 +44,7 @@ public class StartHarness {
         // The device's part: the listed apps are installed from Play, last updated 15 Jun 2020.
         for (String pkg : PlayStorePages.APPS.keySet()) {
             if (!pkg.equals(AppStart.context().getPackageName())) {
-                ScanTest.install(pkg, pkg, 0, ScanTest.PLAY, null);
+                AppStart.install(pkg, pkg, 0, AppStart.PLAY, null);
             }
         }
 
