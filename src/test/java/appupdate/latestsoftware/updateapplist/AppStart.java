@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ads.GoogleMobileAdsConsentManager;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collection;
 import java.util.HashMap;
 
 /**
@@ -68,6 +70,9 @@ public final class AppStart {
         InterstitialManager.canRequest = false;
         InterstitialManager.showing = false;
         BillingClient.clearOwnedPurchases();
+        // Robolectric never destroys earlier tests' activities; a new process has none that a
+        // night mode change would recreate.
+        ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         idle(Duration.ZERO);
     }
 
