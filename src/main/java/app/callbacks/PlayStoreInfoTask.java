@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.AbstractCollection;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -99,11 +100,10 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
                 return;
             }
             updateActivity.newVersion = str;
-            Date playStoreDate = new SimpleDateFormat("MMM dd, yyyy").parse(updateActivity.newVersion);
-            // The local date is formatted in the device's default style and re-parsed with the
-            // "MMM dd, yyyy" pattern. If the two differ, a ParseException leads to the catch
-            // branch.
-            Date installedUpdateDate = new SimpleDateFormat("MMM dd, yyyy").parse(DateFormat.getDateInstance().format(Long.valueOf(updateActivity.packageInfo.lastUpdateTime)));
+            Date playStoreDate = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).parse(updateActivity.newVersion);
+            // The local date is formatted and re-parsed in English, the store page's language, so
+            // the two compare whatever the app's language is.
+            Date installedUpdateDate = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).parse(DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.ENGLISH).format(Long.valueOf(updateActivity.packageInfo.lastUpdateTime)));
             updateActivity.installDate = DateFormat.getDateInstance().format(Long.valueOf(updateActivity.packageInfo.firstInstallTime));
             String updatedDate = DateFormat.getDateInstance().format(Long.valueOf(updateActivity.packageInfo.lastUpdateTime));
             updateActivity.versionName = updateActivity.packageInfo.versionName;

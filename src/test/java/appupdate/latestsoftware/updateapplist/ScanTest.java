@@ -2,6 +2,7 @@ package appupdate.latestsoftware.updateapplist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
@@ -169,6 +171,20 @@ public class ScanTest {
         assertEquals("Acme Inc", update.companyView.getText().toString());
         assertEquals("2 KB", update.sizeView.getText().toString());
         assertEquals(update.getString(R.string.update_available), update.updateButton.getText().toString());
+        assertSame(update.shimmerLayout, update.adView.getParent());
+    }
+
+    @Test
+    public void inAnotherAppLanguageTheScanAndUpdateScreenStillReadTheEnglishStoreDate() throws Exception {
+        AppStart.context().getSharedPreferences("language", Context.MODE_PRIVATE).edit().putString("language", "bn").commit();
+        AppStart.install("com.example.stale", "Stale", 0, AppStart.PLAY, "Jun 15, 2024");
+        AppsActivity apps = openList(R.id.scanapps_imageviewID);
+        assertEquals(List.of("com.example.stale"), listed(apps));
+
+        row(apps.appsRecyclerView, 0).findViewById(R.id.check_buttonID).performClick();
+        UpdateActivity update = (UpdateActivity) AppStart.start(AppStart.nextStarted(apps));
+        waitFor(() -> !update.loadingDialog.isShowing());
+        assertEquals(update.getString(R.string.update_available), update.updateButton.getText().toString());
     }
 
     @Test
@@ -181,6 +197,8 @@ public class ScanTest {
         home.findViewById(R.id.showScanHistory_imageviewID).performClick();
         ShowScanHistoryActivity history = (ShowScanHistoryActivity) AppStart.start(AppStart.nextStarted(home));
         waitFor(() -> history.adapter != null);
+        // The banner shown is the one the screen pauses, resumes and destroys.
+        assertSame(history.shimmerLayout, history.adView.getParent());
         assertEquals(2, history.adapter.getItemCount());
         View first = row(history.recyclerView, 0);
         assertEquals("2024/01/10 10:00", ((TextView) first.findViewById(R.id.date_textviewID)).getText().toString());
@@ -190,6 +208,7 @@ public class ScanTest {
         assertEquals(firstId, next.getIntExtra("historyID", -1));
         HistoryDetailsActivity details = (HistoryDetailsActivity) AppStart.start(next);
         waitFor(() -> details.historyAdapter != null);
+        assertSame(details.shimmerLayout, details.adView.getParent());
 
         assertEquals(2, details.historyAdapter.getItemCount());
         assertEquals("Stale", ((TextView) row(details.recyclerView, 0).findViewById(R.id.title_textviewID)).getText().toString());

@@ -436,7 +436,6 @@ public class AppsActivity extends AppCompatActivity {
             languageCode = "en";
         }
         Locale locale = new Locale(languageCode);
-        // Also changes the default locale used by DateFormat in checkAppUpdate.
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.setLocale(locale);
@@ -487,11 +486,10 @@ public class AppsActivity extends AppCompatActivity {
                 // Every date found is recorded here, whether or not it turns out to be newer.
                 fetchedDates.add(lastUpdateDate);
                 String version = packageInfo.versionName;
-                // The local date is formatted in the default locale and then parsed with "MMM dd,
-                // yyyy". A locale whose medium date does not match this pattern throws
-                // ParseException, and the outer catch drops the app.
-                String installUpdate = DateFormat.getDateInstance().format(packageInfo.lastUpdateTime);
-                DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+                // Both dates are read in English, the store page's language (hl=en), whatever the
+                // app's language is.
+                String installUpdate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.ENGLISH).format(packageInfo.lastUpdateTime);
+                DateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
                 Date finalDate = dateFormat.parse(lastUpdateDate);
                 Date SystemDate = dateFormat.parse(installUpdate);
                 // Strictly after: an app updated locally on the same day as the store date is not

@@ -79,9 +79,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
             // getCurrentWindowMetrics exists only from API 30 (R), so older devices take the
             // DisplayMetrics path in loadBannerAd.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                // This view is held only in a local, so the onResume/onPause/onDestroy hooks,
-                // which act on the adView field, do not reach it.
-                AdView adView = new AdView(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect bounds =
                         getWindowManager().getCurrentWindowMetrics().getBounds();

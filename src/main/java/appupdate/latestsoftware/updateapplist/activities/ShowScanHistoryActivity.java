@@ -88,7 +88,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
             // From API 30 the window size comes from WindowMetrics; older versions read the
             // Display metrics in the else branch.
             if (Build.VERSION.SDK_INT >= 30) {
-                AdView adView = new AdView(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
 
                 WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();

@@ -111,7 +111,7 @@ public class UpdateActivity extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
         } else {
             if (Build.VERSION.SDK_INT >= 30) {
-                AdView adView = new AdView(this);
+                adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
 
                 WindowMetrics windowMetrics = getWindowManager().getCurrentWindowMetrics();
