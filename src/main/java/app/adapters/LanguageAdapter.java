@@ -59,7 +59,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         SharedPreferences sharedPreferences = context.getSharedPreferences("language", Context.MODE_PRIVATE);
         String value = sharedPreferences.getString("language", "");
         // The flag is true when no language has been saved. In that case only the row at adapter
-        // position 0 is checked.
+        // position 0 is checked, and a recycled row bound elsewhere is unchecked.
         boolean isChecked = value.isEmpty();
         if (!isChecked) {
             SharedPreferences preferences = context.getSharedPreferences("language", Context.MODE_PRIVATE);
@@ -70,8 +70,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.radioButton.setChecked(false);
             }
-        } else if (holder.getAdapterPosition() == 0) {
-            viewHolder.radioButton.setChecked(true);
+        } else {
+            viewHolder.radioButton.setChecked(holder.getAdapterPosition() == 0);
         }
     }
 

@@ -27,7 +27,7 @@ public final class MobileAdsSettingsProxy extends sc implements MobileAdsSetting
     public final void openAdInspector(RemoteObjectHandle objectHandle, String string) {
         Parcel parcel = this.K();
         // The string is written before the handle because stub case 6 reads the string first.
-        parcel.writeString(null);
+        parcel.writeString(string);
         uc.e(parcel, objectHandle);
         this.o2(parcel, 6);
     }

@@ -18,15 +18,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.LanguageViewHolder;
 
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 import appupdate.latestsoftware.updateapplist.activities.ScheduleNotificationActivity;
 import appupdate.latestsoftware.updateapplist.activities.SettingsActivity;
 import appupdate.latestsoftware.updateapplist.boradcastReceiver.ReminderBroadcast;
 import appupdate.latestsoftware.updateapplist.service.MyFirebaseMessagingService;
+import appupdate.latestsoftware.updateapplist.utils.Constants;
+import appupdate.latestsoftware.updateapplist.utils.NotificationClass;
+import appupdate.latestsoftware.updateapplist.utils.NotificationUtils;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -94,11 +100,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void withNoLanguageSavedOnlyTheFirstRowIsCheckedWhileScrolling() {
+        HomeActivity home = acceptPrivacyOnFirstRun();
+        RecyclerView list = home.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, 100);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            LanguageViewHolder row = (LanguageViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            assertEquals(row.getAdapterPosition() == 0, row.radioButton.isChecked());
+        }
+    }
+
+    @Test
     public void privacyAcceptThenLanguagePickStoresBoth() {
-        HomeActivity home = (HomeActivity) AppStart.follow(AppStart.launch(), Duration.ofSeconds(1));
-        home.findViewById(R.id.settings_imageviewID).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.accept_buttonID).performClick();
-        AppStart.idle(Duration.ZERO);
+        HomeActivity home = acceptPrivacyOnFirstRun();
         Dialog picker = ShadowDialog.getLatestDialog();
         pickLanguage(home.recyclerView, 2);
         picker.findViewById(R.id.languageselect_buttonID).performClick();
@@ -152,6 +170,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void aLaterReminderOrScanNotificationCarriesItsOwnExtras() {
+        Context context = AppStart.context();
+        new NotificationUtils(context).setReminder(System.currentTimeMillis() + DAY, "First", "first", 3);
+        new NotificationUtils(context).setReminder(System.currentTimeMillis() + DAY, "Second", "second", 2);
+        ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals("Second", shadowOf(alarm.operation).getSavedIntent().getStringExtra(Constants.TITLE));
+
+        new NotificationClass(context).showNotificationWithInfo("Scanned Apps", "1 App Updates found", 1);
+        new NotificationClass(context).showNotificationWithInfo("Scanned Apps", "No list", 2);
+        Intent tap = shadowOf(notifications().getNotification(1).contentIntent).getSavedIntent();
+        assertFalse(tap.getBooleanExtra(Constants.IS_PACKAGES_ATTACHED, true));
+    }
+
+    @Test
     public void pushMessagePostsNotification() {
         Bundle data = new Bundle();
         data.putString("gcm.n.title", "New version");
@@ -168,6 +200,15 @@ public class SettingsTest {
         Activity home = AppStart.home();
         home.findViewById(R.id.settings_imageviewID).performClick();
         return (SettingsActivity) AppStart.start(AppStart.nextStarted(home));
+    }
+
+    /** On a first run, Settings on the home screen asks to accept the privacy policy, then offers the languages. */
+    private static HomeActivity acceptPrivacyOnFirstRun() {
+        HomeActivity home = (HomeActivity) AppStart.follow(AppStart.launch(), Duration.ofSeconds(1));
+        home.findViewById(R.id.settings_imageviewID).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept_buttonID).performClick();
+        AppStart.idle(Duration.ZERO);
+        return home;
     }
 
     private static ScheduleNotificationActivity reminderScreen() {

@@ -47,7 +47,7 @@ public class NotificationClass {
             intent = new Intent(context, MainActivity.class);
 
         }
-        PendingIntent pending = PendingIntent.getActivity(context,0,intent,PendingIntent.FLAG_MUTABLE);
+        PendingIntent pending = PendingIntent.getActivity(context,requestCode,intent,PendingIntent.FLAG_MUTABLE);
         // Creating a channel whose id already exists does not recreate it, so this can run on
         // every call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

@@ -99,7 +99,7 @@ public class NotificationUtils extends ContextWrapper {
         intent.putExtra(Constants.TITLE,titles);
         intent.putExtra(Constants.BODY, bodys);
         intent.putExtra(Constants.NOTIFICATION_TYPE,notificationTime);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,intent,PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,intent,PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP,time,pendingIntent);
