@@ -70,7 +70,7 @@ public class AppsActivity extends h {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class AppsActivity extends h {
                 @Override
                 public void onClick(View view) {
                     disconnectDialog.dismiss();
-                    f.a();
+                    onBackPressed();
 
                 }
             });
@@ -186,7 +186,7 @@ public class AppsActivity extends h {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home) {
-            f.a();
+            onBackPressed();
         }
 
         return super.onOptionsItemSelected(item);
@@ -364,8 +364,8 @@ public class AppsActivity extends h {
 
                 List<ApplicationInfo> allApps = getPackageManager().getInstalledApplications(0);
 
-                for (int i = 0; i < allApps.size(); i++) {
-                    if ((allApps.get(i).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 || (allApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                for (int i = allApps.size() - 1; i >= 0; i--) {
+                    if ((allApps.get(i).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0 && (allApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         allApps.remove(i);
                     }
                 }

@@ -65,6 +65,10 @@ public class MainActivity extends h {
         editor.putString("language", languageCode);
         editor.apply();
 
+        // onCreate has scheduled a timer too; only the one scheduled below may start HomeActivity.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (isNetworkConnected()) {
             // When a() is true, g() is called and no timer is scheduled. Leaving this screen then
             // depends on the callbacks registered in onCreate.

@@ -389,7 +389,7 @@ public class SettingsActivity extends h {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     //for handling the click event on the action bar
@@ -397,7 +397,7 @@ public class SettingsActivity extends h {
     public boolean onOptionsItemSelected(MenuItem item) {
         //if the clicked item has the same id with the action bar button to go home
         if (item.getItemId() == android.R.id.home) {
-            f.a();
+            onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }
