@@ -133,6 +133,18 @@ public class ScanTest {
     }
 
     @Test
+    public void scanNotificationListsTheFoundAppsStillInstalled() throws Exception {
+        AppStart.install("com.example.stale", "Stale", 0, AppStart.PLAY, "Jun 15, 2024");
+        AppStart.install("com.example.removed", "Removed", 0, AppStart.PLAY, "Jun 15, 2024");
+        openList(R.id.scanapps_imageviewID);
+        Notification posted = shadowOf(AppStart.context().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        shadowOf(AppStart.context().getPackageManager()).removePackage("com.example.removed");
+
+        AppsActivity opened = (AppsActivity) AppStart.start(shadowOf(posted.contentIntent).getSavedIntent());
+        assertEquals(List.of("com.example.stale"), listed(opened));
+    }
+
+    @Test
     public void scanChecksOnlyPlayInstalledUserAndUpdatedSystemAppsWithAStrictlyNewerDate() throws Exception {
         AppStart.install("com.example.system.updated", "Updated system", UPDATED_SYSTEM, AppStart.PLAY, "Jun 15, 2024");
         AppStart.install("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, AppStart.PLAY, "Jun 15, 2024");

@@ -276,9 +276,8 @@ public class AppsActivity extends AppCompatActivity {
                     try {
                         installedAllApps.add(getPackageManager().getApplicationInfo(packageName, 0));
                     } catch (PackageManager.NameNotFoundException e) {
-                        // A package that is no longer installed ends onCreate with this exception
-                        // instead of being skipped.
-                        throw new RuntimeException(e);
+                        // A package that is no longer installed is skipped.
+                        e.printStackTrace();
                     }
                 }
                 if (installedAllApps.size() > 0) {
