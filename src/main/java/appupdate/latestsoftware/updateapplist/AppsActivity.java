@@ -227,6 +227,7 @@ public class AppsActivity extends h {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(packageName, 0);
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
 
+            latestVersion = null;
             HttpConnection co = (HttpConnection) Jsoup.a("https://play.google.com/store/apps/details?id=" + appInfo.packageName + "&hl=en");
 
             co.a.s(30000);
@@ -246,8 +247,6 @@ public class AppsActivity extends h {
                 }
             }
 
-            latestVersions.add(latestVersion);
-
             installedVersion = packageInfo.versionName;
 
             // "Varies with device" cannot be compared with a version name. Such apps get the
@@ -255,11 +254,13 @@ public class AppsActivity extends h {
             // list.
             if (!installedVersion.equals(latestVersion) && !latestVersion.equals("Varies with device")) {
                 updatableApps.add(appInfo);
+                latestVersions.add(latestVersion);
                 updateStatuses.add(getString(R.string.update_available));
             } else {
 
                 if (latestVersion.equals("Varies with device")) {
                     updatableApps.add(appInfo);
+                    latestVersions.add(latestVersion);
                     updateStatuses.add(getString(R.string.check_update));
                 }
             }
@@ -421,14 +422,14 @@ public class AppsActivity extends h {
                 public void run() {
 
                     if (status.equals("installed"))
-                        recyclerView.setAdapter(new AppsAdapter(userApps, AppsActivity.this));
+                        recyclerView.setAdapter(adapter = new AppsAdapter(userApps, AppsActivity.this));
 
                     else if (status.equals("system"))
-                        recyclerView.setAdapter(new AppsAdapter(systemApps, AppsActivity.this));
+                        recyclerView.setAdapter(adapter = new AppsAdapter(systemApps, AppsActivity.this));
 
                     else {
-                        // Only this branch keeps the adapter in the field that the search listener
-                        // filters. It also hands over the version and status lists built by
+                        // Each branch keeps the adapter in the field that the search listener
+                        // filters. This one also hands over the version and status lists built by
                         // checkAppUpdate.
                         adapter = new AppsAdapter(updatableApps, AppsActivity.this);
 

@@ -266,9 +266,10 @@ public class SettingsActivity extends h {
                                 editor.putString("theme", "default");
                                 editor.apply();
                                 // This branch writes the preference and changes the night mode but
-                                // does not restart the app.
+                                // does not restart the app; it closes the dialog.
                                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                             }
+                            themeDialog.dismiss();
                         } else if (!selectedTheme.equals("light") && lightTheme_radiobuttonID.isChecked()) {
                             //select the light mode
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
