@@ -95,7 +95,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
         switch (mode) {
             case 0:
                 BackupApkActivity activity = (BackupApkActivity) target;
-                LinearLayout noFileLayout = BackupApkActivity.noFileLayout;
+                LinearLayout noFileLayout = activity.noFileLayout;
                 List<ApplicationInfo> installedPackages = activity.getPackageManager().getInstalledApplications(0);
                 // Keeps only entries without FLAG_SYSTEM. They are appended, and appList is not
                 // cleared here, so every run adds to what is already in it.
@@ -109,7 +109,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
                 String path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath()) + "/" + "AppUpdater/AppsApkBackup";
                 File file = new File(path).getAbsoluteFile();
                 ShowSavedApkActivity savedApkActivity = (ShowSavedApkActivity) target;
-                LinearLayout savedNoFileLayout = ShowSavedApkActivity.noFileFoundLayout;
+                LinearLayout savedNoFileLayout = savedApkActivity.noFileFoundLayout;
                 savedApkActivity.loadApkFiles(file);
                 break;
         }

@@ -113,8 +113,8 @@ public final class TaskRunner implements Runnable {
                           }else {
                               ((AppDataUsageActivity) loadTask.activity).appsAdapter=new AppDataAdapter((AppDataUsageActivity) loadTask.activity, 0, new ArrayList<>());
                               // With an empty list the new adapter is not attached to the
-                              // RecyclerView; only the static empty layout is made visible.
-                              AppDataUsageActivity.noFileFoundLayout.setVisibility(View.VISIBLE);
+                              // RecyclerView; only the empty layout is made visible.
+                              ((AppDataUsageActivity) loadTask.activity).noFileFoundLayout.setVisibility(View.VISIBLE);
                           }
                       }
                     }catch (Exception e){
@@ -138,7 +138,7 @@ public final class TaskRunner implements Runnable {
                                     ((AppsActivity) task.activity).appsRecyclerView.setAdapter(((AppsActivity) task.activity).appsAdapter);
                                 }else {
                                     ((AppsActivity) task.activity).appsAdapter=new AppsAdapter((AppsActivity) task.activity,new ArrayList<>(), new ArrayList<>(), ((AppsActivity) task.activity).status);
-                                    AppsActivity.noFileLayout.setVisibility(View.VISIBLE);
+                                    ((AppsActivity) task.activity).noFileLayout.setVisibility(View.VISIBLE);
                                 }
                             }else if(!TextUtils.isEmpty(((AppsActivity) task.activity).status) && !TextUtils.equals(((AppsActivity) task.activity).status, "")
                                     && TextUtils.equals(((AppsActivity) task.activity).status, "installed")){
@@ -147,7 +147,7 @@ public final class TaskRunner implements Runnable {
                                     ((AppsActivity) task.activity).appsRecyclerView.setAdapter(((AppsActivity) task.activity).appsAdapter);
                                 }else {
                                     ((AppsActivity) task.activity).appsAdapter=new AppsAdapter((AppsActivity) task.activity,new ArrayList<>(), new ArrayList<>(), ((AppsActivity) task.activity).status);
-                                    AppsActivity.noFileLayout.setVisibility(View.VISIBLE);
+                                    ((AppsActivity) task.activity).noFileLayout.setVisibility(View.VISIBLE);
                                 }
                             } else if(!TextUtils.isEmpty( ((AppsActivity) task.activity).status) && !TextUtils.equals(((AppsActivity) task.activity).status, "")
                                     && TextUtils.equals(((AppsActivity) task.activity).status, "scan")){
@@ -156,7 +156,7 @@ public final class TaskRunner implements Runnable {
                                   ((AppsActivity) task.activity).appsRecyclerView.setAdapter(((AppsActivity) task.activity).appsAdapter);
                               }else {
                                   ((AppsActivity) task.activity).appsAdapter=new AppsAdapter((AppsActivity) task.activity,new ArrayList<>(), new ArrayList<>(), ((AppsActivity) task.activity).status);
-                                  AppsActivity.noFileLayout.setVisibility(View.VISIBLE);
+                                  ((AppsActivity) task.activity).noFileLayout.setVisibility(View.VISIBLE);
                               }
 
                                 // Day/month/year with 24-hour time, in the device's default locale
@@ -198,8 +198,8 @@ public final class TaskRunner implements Runnable {
                             }else {
                                 ((BackupApkActivity) backgroundTask.target).backupAdapter=new BackupApkAdapter((BackupApkActivity) backgroundTask.target, new ArrayList<>(),(BackupApkActivity) backgroundTask.target);
                                 // The adapter built for an empty list is not attached; only the
-                                // static empty layout is shown.
-                                BackupApkActivity.noFileLayout.setVisibility(View.VISIBLE);
+                                // empty layout is shown.
+                                ((BackupApkActivity) backgroundTask.target).noFileLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     }catch (Exception e){
@@ -223,7 +223,7 @@ public final class TaskRunner implements Runnable {
                           ((HistoryDetailsActivity) backgroundTask2.target).recyclerView.setAdapter(((HistoryDetailsActivity) backgroundTask2.target).historyAdapter);
                       } else {
                           ((HistoryDetailsActivity) backgroundTask2.target).historyAdapter = new HistoryAdapter((HistoryDetailsActivity) backgroundTask2.target,new ArrayList<>());
-                          HistoryDetailsActivity.noFileFoundLayout.setVisibility(View.VISIBLE);
+                          ((HistoryDetailsActivity) backgroundTask2.target).noFileFoundLayout.setVisibility(View.VISIBLE);
                       }
                   }catch (Exception e){
                       e.printStackTrace();
@@ -309,7 +309,7 @@ public final class TaskRunner implements Runnable {
                         ((ShowSavedApkActivity) backgroundTask3.target).recyclerView.setAdapter(((ShowSavedApkActivity) backgroundTask3.target).savedApkAdapter);
                     } else {
                         ((ShowSavedApkActivity) backgroundTask3.target).savedApkAdapter = new AppDataAdapter((ShowSavedApkActivity) backgroundTask3.target, 1,new ArrayList<>());
-                        ShowSavedApkActivity.noFileFoundLayout.setVisibility(View.VISIBLE);
+                        ((ShowSavedApkActivity) backgroundTask3.target).noFileFoundLayout.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -330,7 +330,7 @@ public final class TaskRunner implements Runnable {
                         ((ShowScanHistoryActivity) backgroundTask4.target).recyclerView.setAdapter(((ShowScanHistoryActivity) backgroundTask4.target).adapter);
                     } else {
                         ((ShowScanHistoryActivity) backgroundTask4.target).adapter = new ScanHistoryAdapter((ShowScanHistoryActivity) backgroundTask4.target,new ArrayList<>());
-                        ShowScanHistoryActivity.noFileFoundLayout.setVisibility(View.VISIBLE);
+                        ((ShowScanHistoryActivity) backgroundTask4.target).noFileFoundLayout.setVisibility(View.VISIBLE);
                     }
                 }catch (Exception e){
                     e.printStackTrace();

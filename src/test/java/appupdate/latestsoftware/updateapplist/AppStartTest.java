@@ -39,6 +39,7 @@ public class AppStartTest {
         assertTrue(home instanceof HomeActivity);
         assertTrue(splash.isFinishing());
         assertTrue(((HomeActivity) home).openedFromSplash);
+        assertSame(((HomeActivity) home).shimmerLayout, ((HomeActivity) home).homeAdView.getParent());
         int[] tiles = {R.id.buyPremium, R.id.scanapps_imageviewID, R.id.systemapps_imageviewID,
                 R.id.installedapps_imageviewID, R.id.showScanHistory_imageviewID, R.id.backupApk_imageviewID,
                 R.id.showSavedApk_imageviewID, R.id.dataUsage_imageviewID, R.id.osupdates_imageviewID,

@@ -3,6 +3,7 @@ package appupdate.latestsoftware.updateapplist;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,7 @@ public class BackupTest {
 
         assertEquals("Notes", title(screen.appsRecyclerView, 0));
         assertArrayEquals("Notes".getBytes(), Files.readAllBytes(new File(backupDir(), "Notes.apk").toPath()));
+        assertSame(screen.shimmerLayout, screen.adView.getParent());
     }
 
     @Test
@@ -151,7 +153,7 @@ public class BackupTest {
         ShowSavedApkActivity screen = (ShowSavedApkActivity) open(R.id.showSavedApk_imageviewID);
         await(() -> screen.savedApkAdapter != null);
 
-        assertEquals(View.VISIBLE, ShowSavedApkActivity.noFileFoundLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.noFileFoundLayout.getVisibility());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class ScanTest {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(AppsActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra(Constants.IS_PACKAGES_ATTACHED, false));
+        assertSame(apps.shimmerLayout, apps.adView.getParent());
     }
 
     @Test

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
  * adapter.
  */
 public class AppDataUsageActivity extends AppCompatActivity {
-    public static LinearLayout noFileFoundLayout;
+    public LinearLayout noFileFoundLayout;
     public RecyclerView appsRecyclerView;
     public ArrayList<AppUsageItem> appList = new ArrayList<>();
     public AppDataAdapter appsAdapter;

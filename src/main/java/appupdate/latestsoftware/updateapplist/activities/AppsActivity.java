@@ -79,7 +79,7 @@ import history.HistoryDao;
  * run also records a history row.
  */
 public class AppsActivity extends AppCompatActivity {
-    public static LinearLayout noFileLayout;
+    public LinearLayout noFileLayout;
     public RecyclerView appsRecyclerView;
     public ArrayList packageList;
     public AppsAdapter appsAdapter;
@@ -147,10 +147,10 @@ public class AppsActivity extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
         }
         else {
-            // This is the API 30+ path. The banner here is a local view, so the adView field stays
-            // null and the onPause, onResume and onDestroy calls never reach it.
+            // This is the API 30+ path. The banner is also kept in adView, so onPause, onResume and
+            // onDestroy reach it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                AdView collapsibleAdView = new AdView(this);
+                AdView collapsibleAdView = adView = new AdView(this);
                 collapsibleAdView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect adSize = getWindowManager().getCurrentWindowMetrics().getBounds();
 
@@ -390,11 +390,16 @@ public class AppsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // adView is only set on the pre-API-30 path.
         if (adView != null) {
             adView.destroy();
         }
-
+        // A dialog still showing when the activity is destroyed would leak its window.
+        if (scanDialog != null && scanDialog.isShowing()) {
+            scanDialog.dismiss();
+        }
+        if (disconnectDialog != null && disconnectDialog.isShowing()) {
+            disconnectDialog.dismiss();
+        }
     }
 
 

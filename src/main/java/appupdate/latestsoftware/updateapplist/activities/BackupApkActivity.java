@@ -48,7 +48,7 @@ import app.adapters.BackupApkAdapter;
  * list itself is filled by BackgroundTask.
  */
 public class BackupApkActivity extends AppCompatActivity {
-    public static LinearLayout noFileLayout;
+    public LinearLayout noFileLayout;
     public RecyclerView appsRecyclerView;
     public ArrayList appList;
     public BackupApkAdapter backupAdapter;
@@ -85,10 +85,10 @@ public class BackupApkActivity extends AppCompatActivity {
             adContainer.setVisibility(View.GONE);
         }
         else {
-            // API 30+ path. The banner is a local view, so adView stays null and the lifecycle
-            // calls below never touch it.
+            // API 30+ path. The banner is also kept in adView, so the lifecycle calls below reach
+            // it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                AdView collapsibleAdView = new AdView(this);
+                AdView collapsibleAdView = adView = new AdView(this);
                 collapsibleAdView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect adSize = getWindowManager().getCurrentWindowMetrics().getBounds();
 
@@ -182,7 +182,6 @@ public class BackupApkActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the pre-API-30 banner is held in adView.
         if (adView != null) {
             adView.destroy();
         }

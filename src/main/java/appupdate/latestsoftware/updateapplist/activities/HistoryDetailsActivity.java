@@ -54,7 +54,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
     public HistoryAdapter historyAdapter;
     public final String databaseName="ScanAppHistoryDatabase";
     public AlertDialog loadingDialog;
-    public static LinearLayout noFileFoundLayout;
+    public LinearLayout noFileFoundLayout;
     public ArrayList historyEntries;
     //Ads
     public FrameLayout adContainer;
@@ -123,6 +123,7 @@ public class HistoryDetailsActivity extends AppCompatActivity {
         SimpleSQLiteQuery query = new SimpleSQLiteQuery("Select * from ScanAppHistory WHERE historyId = ?", new Object[]{historyId});
         // An empty result gives an empty list, not null.
         historyEntries= new ArrayList<>(historyDao.getHistoryEntries(query));
+        database.close();
         adContainer = findViewById(R.id.appsadcontainerID);
         recyclerView = findViewById(R.id.recyclerviewID);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity {
             // getCurrentWindowMetrics exists only from API 30 (R); older devices use loadBannerAd,
             // which reads DisplayMetrics.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                AdView adView = new AdView(this);
+                AdView adView = homeAdView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
                 Rect bounds =
                         getWindowManager().getCurrentWindowMetrics().getBounds();
@@ -188,8 +188,6 @@ public class HomeActivity extends AppCompatActivity {
                 AdRequest adRequest = builder.build();
 
 
-                // The view is held only in a local; the lifecycle hooks act on homeAdView, which
-                // only loadBannerAd sets.
                 shimmerLayout.addView(adView);
                 adView.loadAd(adRequest);
                 adView.loadAd(adRequest);
@@ -529,8 +527,8 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // homeAdView is set only by loadBannerAd and stays null for premium users, hence the null
-        // checks here and in onPause and onDestroy.
+        // homeAdView stays null for premium users, hence the null checks here and in onPause and
+        // onDestroy.
         if (homeAdView != null) {
             homeAdView.resume();
         }

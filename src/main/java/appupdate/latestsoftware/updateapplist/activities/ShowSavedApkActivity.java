@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * the folder and TaskRunner case 17 attaches the adapter.
  */
 public class ShowSavedApkActivity extends AppCompatActivity {
-    public static LinearLayout noFileFoundLayout;
+    public LinearLayout noFileFoundLayout;
     public RecyclerView recyclerView;
     public ArrayList<File> savedApkList;
     public AppDataAdapter savedApkAdapter;

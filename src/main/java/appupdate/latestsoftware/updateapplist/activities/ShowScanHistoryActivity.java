@@ -57,7 +57,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
     public AlertDialog loadingDialog;
     public ShimmerFrameLayout shimmerLayout;
     public FrameLayout adContainer;
-    public static LinearLayout noFileFoundLayout;
+    public LinearLayout noFileFoundLayout;
     public ScanHistoryAdapter adapter;
     public RecyclerView recyclerView;
 
@@ -153,10 +153,12 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
         // Database: load the scan history synchronously
         RoomDatabase.Builder<ScanAppHistoryDatabase> databaseBuilder = Room.databaseBuilder(this, ScanAppHistoryDatabase.class, databaseName);
         databaseBuilder.allowMainThreadQueries();
-        HistoryDao historyDao = databaseBuilder.build().historyDao();
+        ScanAppHistoryDatabase database = databaseBuilder.build();
+        HistoryDao historyDao = database.historyDao();
         SimpleSQLiteQuery query = new SimpleSQLiteQuery("Select * from History");
         // An empty table yields an empty list, never null.
         scanHistory = new ArrayList<>(historyDao.getHistory(query));
+        database.close();
 
         // Loading Dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

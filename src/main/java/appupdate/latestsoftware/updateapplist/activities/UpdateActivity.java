@@ -243,10 +243,11 @@ public class UpdateActivity extends AppCompatActivity {
             sizeView.setText(formatSize(appSize));
             companyView.setText(company);
 
-            String currentDate = DateFormat.getDateInstance().format(packageInfo.lastUpdateTime);
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
+            // Both dates are read in English, the store page's language.
+            String currentDate = DateFormat.getDateInstance(DateFormat.DEFAULT, Locale.ENGLISH).format(packageInfo.lastUpdateTime);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
 
-            if (TextUtils.isEmpty(newVersion) && TextUtils.equals(newVersion, "")) {
+            if (!TextUtils.isEmpty(newVersion) && !TextUtils.equals(newVersion, "")) {
                 if (dateFormat.parse(newVersion).after(dateFormat.parse(currentDate))) {
                     updateCard.setVisibility(View.VISIBLE);
                     updateCard.setCardBackgroundColor(Color.parseColor("#31a74f"));
@@ -296,13 +297,16 @@ public class UpdateActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // Ad and loading dialog are released before super.onDestroy; a dialog still showing when
-        // the activity is destroyed would leak its window.
+        // Ad and dialogs are released before super.onDestroy; a dialog still showing when the
+        // activity is destroyed would leak its window.
         if(adView!=null){
             adView.destroy();
         }
         if (loadingDialog != null && loadingDialog.isShowing()){
             loadingDialog.dismiss();
+        }
+        if (disconnectDialog != null && disconnectDialog.isShowing()){
+            disconnectDialog.dismiss();
         }
         super.onDestroy();
     }
