@@ -205,8 +205,7 @@ public final class AppDataAdapter extends RecyclerView.Adapter implements Filter
                         PackageManager pm0 = context.getPackageManager();
                         // getPackageArchiveInfo returns null for an archive it cannot parse.
                         // Reading applicationInfo then throws a NullPointerException, which is
-                        // caught below, so the icon and card visibility are not changed on this
-                        // bind.
+                        // caught below, where the row gets the default icon and the install card.
                         PackageInfo packageInfo = pm.getPackageArchiveInfo(filePath, 0);
                         // point the archive's ApplicationInfo at the APK file so its icon can be loaded
                         ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -239,6 +238,9 @@ public final class AppDataAdapter extends RecyclerView.Adapter implements Filter
                     }
                 } catch (
                         NullPointerException e) {
+                    viewHolder.icon.setImageDrawable(pm.getDefaultActivityIcon());
+                    viewHolder.installCard.setVisibility(View.VISIBLE);
+                    viewHolder.launchCard.setVisibility(View.GONE);
                 }
                 String str = packageName;
                 // Drops the last four characters, the ".apk" extension, so "Foo.apk" shows as

@@ -34,10 +34,13 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.names = names;
         this.codes = codes;
-        // Every new adapter re-applies the stored language and writes it back through setLanguage.
+        // Every new adapter re-applies the stored language and writes it back through setLanguage;
+        // with none stored, the locale is left as it is.
         SharedPreferences preferences = context.getSharedPreferences("language", Context.MODE_PRIVATE);
         String value = preferences.getString("language", "");
-        setLanguage(value);
+        if (!value.isEmpty()) {
+            setLanguage(value);
+        }
     }
 
     @NonNull

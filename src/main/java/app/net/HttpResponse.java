@@ -39,6 +39,10 @@ public final class HttpResponse implements Closeable {
                 sb.append(". Failed with ");
                 sb.append(connection.getResponseCode());
                 sb.append("\n");
+                // A response with no body has no error stream.
+                if (this.connection.getErrorStream() == null) {
+                    return sb.toString();
+                }
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(this.connection.getErrorStream()));
                 StringBuilder sb2 = new StringBuilder();
                 try {

@@ -116,14 +116,15 @@ public class PermissionFragment extends Fragment {
                                            String[] permissions, int[] grantResults) {
 
 
-        // Each request code carries one permission, so only grantResults[0] is read.
+        // Each request code carries one permission, so only grantResults[0] is read. An interrupted
+        // request delivers empty arrays and counts as not granted.
         switch (requestCode) {
 
             case 1002:{
                 // This receives the permission state of Notifications.
                 // It is only requested from API level 33.
                 //Tracks number of denials and auto-agrees after 2nd denial
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     this.agreementPrefs = this.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
                     this.agreementPrefs.edit().putBoolean("agrees", true).apply();
@@ -155,7 +156,7 @@ public class PermissionFragment extends Fragment {
 
             // Last case, so leaving it without break ends the switch.
             case 1010:{
-                if (grantResults[0] == (PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.length > 0 && grantResults[0] == (PackageManager.PERMISSION_GRANTED)) {
                     this.agreementPrefs = this.requireActivity().getApplicationContext().getSharedPreferences("AGREEMENT", Context.MODE_PRIVATE);
                     this.agreementPrefs.edit().putBoolean("agrees", true).apply();
                     this.agreeCheckBox.setChecked(true);

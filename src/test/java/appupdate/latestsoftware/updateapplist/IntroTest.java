@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,7 +14,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
+
+import app.onboarding.PermissionFragment;
 
 import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 import appupdate.latestsoftware.updateapplist.activities.MainActivity;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,6 +87,26 @@ public class IntroTest {
         assertEquals(PremiumActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromSplash", false));
         assertFalse(intro.isShowing());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestGivesItsButtonBack() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = AppStart.follow(AppStart.launch(), Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog intro = ShadowDialog.getLatestDialog();
+        intro.findViewById(R.id.letsGo).performClick();
+        AppStart.idle(Duration.ofSeconds(1));
+        PermissionFragment permissions = FragmentManager.findFragment(intro.findViewById(R.id.notification_accept_buttonID));
+
+        permissions.notificationButton.performClick();
+        shadowOf(main).receiveResult(AppStart.nextStarted(main), Activity.RESULT_CANCELED, null);
+        permissions.storageButton.performClick();
+        shadowOf(main).receiveResult(AppStart.nextStarted(main), Activity.RESULT_CANCELED, null);
+
+        assertTrue(permissions.notificationButton.isClickable());
+        assertTrue(permissions.storageButton.isClickable());
+        assertFalse(pref("AGREEMENT", "agrees", false));
     }
 
     @Test

@@ -100,8 +100,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void withNoLanguageSavedOnlyTheFirstRowIsCheckedWhileScrolling() {
+    public void withNoLanguageSavedThePickerKeepsTheLocaleAndOnlyTheFirstRowIsCheckedWhileScrolling() {
         HomeActivity home = acceptPrivacyOnFirstRun();
+        assertEquals("en", Locale.getDefault().getLanguage());
         RecyclerView list = home.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
