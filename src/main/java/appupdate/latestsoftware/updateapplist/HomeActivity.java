@@ -272,6 +272,9 @@ public class HomeActivity extends AppCompatActivity {
                     Runnable delayrunnable = new Runnable() {
                         @Override
                         public void run() {
+                            if (isDestroyed()) {
+                                return;
+                            }
                             if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
 
                                 InterstitialAdLoader.interstitialAd.g();
@@ -339,6 +342,9 @@ public class HomeActivity extends AppCompatActivity {
                         Runnable delayrunnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
 
                                     InterstitialAdLoader.interstitialAd.g();
@@ -408,6 +414,9 @@ public class HomeActivity extends AppCompatActivity {
                         Runnable delayrunnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
 
                                     InterstitialAdLoader.interstitialAd.g();
@@ -477,6 +486,9 @@ public class HomeActivity extends AppCompatActivity {
                         Runnable delayrunnable = new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
                                     InterstitialAdLoader.interstitialAd.g();
                                     loadingDialog.dismiss();

@@ -164,10 +164,10 @@ public class UpdateActivity extends AppCompatActivity {
             apkSizeView.setText(formatSize(apkSize));
             developerView.setText(developer);
 
-            // The "Varies with device" test has to stay in the first condition, or that value
-            // would count as a newer version. Equal versions and an empty value both fall through
-            // to the grey "not available" state.
-            if (!installedVersion.equals(latestVersion) && !latestVersion.equals("Varies with device")) {
+            // The "Varies with device" and empty tests have to stay in the first condition, or
+            // those values would count as a newer version. Equal versions and an empty value both
+            // fall through to the grey "not available" state.
+            if (!installedVersion.equals(latestVersion) && !latestVersion.equals("Varies with device") && !latestVersion.isEmpty()) {
                 updateCard.setVisibility(View.VISIBLE);
                 updateCard.setCardBackgroundColor(Color.parseColor("#31a74f"));
                 updateButton.setBackgroundColor(Color.parseColor("#31a74f"));
@@ -210,7 +210,7 @@ public class UpdateActivity extends AppCompatActivity {
                 try {
                     // Only the two states shown with the green card open the store. Otherwise the
                     // tap does nothing, and a null latestVersion throws into the catch below.
-                    if (!installedVersion.equals(latestVersion) && !latestVersion.equals("Varies with device")) {
+                    if (!installedVersion.equals(latestVersion) && !latestVersion.equals("Varies with device") && !latestVersion.isEmpty()) {
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                         } catch (android.content.ActivityNotFoundException anfe) {
@@ -266,6 +266,9 @@ public class UpdateActivity extends AppCompatActivity {
         super.onDestroy();
         if (adView != null) {
             adView.a();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -407,7 +410,7 @@ public class UpdateActivity extends AppCompatActivity {
                 apkSizeView.setText(formatSize(apkSize));
                 developerView.setText(developer);
 
-                if (!installedVersion.equals(latestVersion) && !latestVersion.equals("Varies with device")) {
+                if (!installedVersion.equals(latestVersion) && !latestVersion.equals("Varies with device") && !latestVersion.isEmpty()) {
                     updateCard.setVisibility(View.VISIBLE);
                     updateCard.setCardBackgroundColor(Color.parseColor("#31a74f"));
                     updateButton.setBackgroundColor(Color.parseColor("#31a74f"));

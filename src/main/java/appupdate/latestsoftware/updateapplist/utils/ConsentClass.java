@@ -76,10 +76,10 @@ public class ConsentClass {
     }
 
     /**
-     * A failed update is only logged and nothing else follows.
+     * A failed update is only logged with its message and nothing else follows.
      */
     private static void onConsentUpdateFailed(d3.b_2 consentCallback, FormError it) {
-        Log.d("asdadaasdasdasad", "requestconsent fail $it");
+        Log.d("asdadaasdasdasad", "requestconsent fail " + it.getMessage());
     }
 
     private void loadForm(d3.b_2 consentCallback) {
@@ -180,6 +180,6 @@ public class ConsentClass {
     }
 
     private static void onLoadFormFailed(d3.b_2 consentCallback, FormError it) {
-        Log.d("asdadaasdasdasad", "load consent failed $it");
+        Log.d("asdadaasdasdasad", "load consent failed " + it.getMessage());
     }
 }
