@@ -480,6 +480,7 @@ public class HomeActivity extends AppCompatActivity {
             // shows the explanation dialog again.
             if (grantResults.length > 0) {
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                    enableButtons();
                     if (actionType.equals("BackupModule")) {
                         openBackupModule();
                     } else {
