@@ -8,7 +8,7 @@ import appupdate.latestsoftware.updateapplist.activities.HomeActivity;
 
 /**
  * Index 0 dismisses, 1 dismisses and opens system settings; both give the home tiles back.
- * Index 2 and higher close permissionDialog rather than the dialog that was clicked, and 3 and
+ * Index 2 and higher close exitDialog rather than the dialog that was clicked, and 3 and
  * higher also finish every activity in the task's affinity.
  */
 public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
@@ -33,10 +33,10 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
                 break;
             case 2:
-                activity.permissionDialog.dismiss();
+                activity.exitDialog.dismiss();
                 break;
             default:
-                activity.permissionDialog.dismiss();
+                activity.exitDialog.dismiss();
                 activity.finishAffinity();
                 break;
         }

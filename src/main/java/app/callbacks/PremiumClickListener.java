@@ -20,10 +20,10 @@ public final class PremiumClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 0:
-                PremiumActivity.launchPurchase(activity);
+                PremiumActivity.openHome(activity);
                 break;
             default:
-                PremiumActivity.launchPurchase(activity);
+                PremiumActivity.openHome(activity);
                 break;
         }
     }

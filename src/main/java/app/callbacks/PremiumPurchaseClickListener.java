@@ -41,7 +41,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
                 // must be kept in step with the real purchase state.
                 if (activity.binding.halfYearCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.launchPurchase(activity);
+                    PremiumActivity.openHome(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         billing.purchase(activity, "half_year_sub", new DelegatingListener(PremiumPurchaseClickListener.this, 14));
@@ -54,7 +54,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             case 1:
                 if (activity.binding.lifetimeCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.launchPurchase(activity);
+                    PremiumActivity.openHome(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         // If any subscription product is recorded, the lifetime purchase does not
@@ -87,7 +87,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             case 2:
                 if (activity.binding.weeklyCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.launchPurchase(activity);
+                    PremiumActivity.openHome(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         billing.purchase(activity, "weekly_sub", new TaggedWrapper(PremiumPurchaseClickListener.this, 14));
@@ -100,7 +100,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             case 3:
                 if (activity.binding.monthlyCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.launchPurchase(activity);
+                    PremiumActivity.openHome(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         billing.purchase(activity, "monthly_sub", new TaggedWrapper(PremiumPurchaseClickListener.this, 14));
@@ -113,7 +113,7 @@ public final class PremiumPurchaseClickListener implements View.OnClickListener 
             default:
                 if (activity.binding.yearlyCheck.getVisibility() == View.VISIBLE) {
                     Toast.makeText(activity, "Already a Premium User", Toast.LENGTH_SHORT).show();
-                    PremiumActivity.launchPurchase(activity);
+                    PremiumActivity.openHome(activity);
                 } else {
                     if (HelperClass.isInternetConnected(activity)) {
                         billing.purchase(activity, "yearly_sub", new DelegatingListener(PremiumPurchaseClickListener.this, 15));

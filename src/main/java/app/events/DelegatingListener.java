@@ -57,10 +57,10 @@ public class DelegatingListener implements SearchView.OnQueryTextListener, Click
         // Both branches leave the premium screen for Home once the purchase is recorded.
         switch (kind) {
             case 14:
-                PremiumActivity.launchPurchase(((PremiumPurchaseClickListener) target).activity);
+                PremiumActivity.openHome(((PremiumPurchaseClickListener) target).activity);
                 return;
             default:
-                PremiumActivity.launchPurchase(((PremiumPurchaseClickListener) target).activity);
+                PremiumActivity.openHome(((PremiumPurchaseClickListener) target).activity);
         }
     }
 

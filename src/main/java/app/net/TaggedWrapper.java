@@ -101,6 +101,6 @@ public final class TaggedWrapper implements SearchView.OnQueryTextListener, AdFi
 
     @Override
     public void onPurchaseClick() {
-        PremiumActivity.launchPurchase(((PremiumPurchaseClickListener) this.target).activity);
+        PremiumActivity.openHome(((PremiumPurchaseClickListener) this.target).activity);
     }
 }

@@ -152,17 +152,17 @@ public class AppsActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 AdView collapsibleAdView = adView = new AdView(this);
                 collapsibleAdView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
-                Rect adSize = getWindowManager().getCurrentWindowMetrics().getBounds();
+                Rect windowBounds = getWindowManager().getCurrentWindowMetrics().getBounds();
 
-                View adContainer = findViewById(R.id.shimmer_app_data);
+                View shimmerView = findViewById(R.id.shimmer_app_data);
                 int adWidthPixels = 0;
-                if (adContainer != null) {
-                    adWidthPixels = adContainer.getWidth();
+                if (shimmerView != null) {
+                    adWidthPixels = shimmerView.getWidth();
                 }
                 // In onCreate the view has not been laid out yet, so getWidth() usually returns 0
                 // and the full window width is used.
                 if (adWidthPixels == 0) {
-                    adWidthPixels = adSize.width();
+                    adWidthPixels = windowBounds.width();
                 }
 
 
@@ -181,7 +181,6 @@ public class AppsActivity extends AppCompatActivity {
                 collapsibleAdView.setAdListener(new AppsAdListener(this, 1));
             } else {
 
-                FrameLayout adContainer = (FrameLayout) this.adContainer;
                 String adUnitId = getResources().getString(R.string.HomeActivity_banner_ad_id);
 
 
@@ -359,10 +358,10 @@ public class AppsActivity extends AppCompatActivity {
             } else {
                 AlertDialog.Builder alert2 = new AlertDialog.Builder(this, R.style.Theme_MaterialComponents_DayNight_NoActionBar);
                 View view2 = getLayoutInflater().inflate(R.layout.disconnect_layout, null);
-                TextView loadingTextView2 = view2.findViewById(R.id.ok_buttonID);
+                TextView okButton = view2.findViewById(R.id.ok_buttonID);
 
 
-                loadingTextView2.setOnClickListener(new AppsClickListener(this, 1));
+                okButton.setOnClickListener(new AppsClickListener(this, 1));
 
                 alert2.setView(view2);
                 disconnectDialog = alert2.create();

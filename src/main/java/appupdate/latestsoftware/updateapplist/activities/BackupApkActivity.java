@@ -90,17 +90,17 @@ public class BackupApkActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 AdView collapsibleAdView = adView = new AdView(this);
                 collapsibleAdView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
-                Rect adSize = getWindowManager().getCurrentWindowMetrics().getBounds();
+                Rect windowBounds = getWindowManager().getCurrentWindowMetrics().getBounds();
 
-                View adContainer = findViewById(R.id.shimmer_app_data);
+                View shimmerView = findViewById(R.id.shimmer_app_data);
                 int adWidthPixels = 0;
-                if (adContainer != null) {
-                    adWidthPixels = adContainer.getWidth();
+                if (shimmerView != null) {
+                    adWidthPixels = shimmerView.getWidth();
                 }
                 // The view is not laid out yet in onCreate, so width 0 falls back to the window
                 // width.
                 if (adWidthPixels == 0) {
-                    adWidthPixels = adSize.width();
+                    adWidthPixels = windowBounds.width();
                 }
 
 
@@ -119,7 +119,6 @@ public class BackupApkActivity extends AppCompatActivity {
                 collapsibleAdView.setAdListener(new BackupAdListener(this, 1));
             } else {
 
-                FrameLayout adContainer = (FrameLayout) this.adContainer;
                 String adUnitId = getResources().getString(R.string.HomeActivity_banner_ad_id);
 
 

@@ -87,7 +87,7 @@ public class HomeActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public static final int defaultFlags = 0;
 
-    public AlertDialog permissionDialog;
+    public AlertDialog exitDialog;
 
     public HomeActivity() {
         // Required empty public constructor
@@ -243,7 +243,7 @@ public class HomeActivity extends AppCompatActivity {
     public final boolean hasNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions need no
         // grant, so the method returns true.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         }
         return true;
@@ -298,13 +298,13 @@ public class HomeActivity extends AppCompatActivity {
      * Back asks before leaving: "Yes" (HomeDialogClickListener 3) closes the app, "No" (2) stays.
      */
     public final void showExitDialog() {
-        permissionDialog = new AlertDialog.Builder(this)
+        exitDialog = new AlertDialog.Builder(this)
                 .setTitle("Exit")
                 .setMessage("Do you want to exit from app")
                 .setPositiveButton("Yes", new HomeDialogClickListener(this, 3))
                 .setNegativeButton("No", new HomeDialogClickListener(this, 2))
                 .create();
-        permissionDialog.show();
+        exitDialog.show();
     }
 
     public static void showNoInternetDialog(HomeActivity homeActivity) {

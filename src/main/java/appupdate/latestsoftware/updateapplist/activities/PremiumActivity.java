@@ -87,14 +87,14 @@ public class PremiumActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        launchPurchase(this);
+        openHome(this);
     }
 
     /**
      * Goes on to Home: after a purchase completes, from the close button or Back, and when the
      * chosen plan is already owned. A screen opened from the splash passes "fromSplash" on.
      */
-    public static void launchPurchase(PremiumActivity activity) {
+    public static void openHome(PremiumActivity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class)
                 .putExtra("fromSplash", activity.getIntent().getBooleanExtra("fromSplash", false)));
         activity.finish();

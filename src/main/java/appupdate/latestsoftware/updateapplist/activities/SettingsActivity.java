@@ -114,8 +114,6 @@ public class SettingsActivity extends AppCompatActivity {
             // Requesting an ad
             AdRequest adRequest = builder.build();
 
-            // This local shadows the field but refers to the same object.
-            AdView adView = this.adView;
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);

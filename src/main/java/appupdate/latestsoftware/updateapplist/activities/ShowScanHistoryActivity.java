@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
@@ -87,7 +86,7 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
         } else {
             // From API 30 the window size comes from WindowMetrics; older versions read the
             // Display metrics in the else branch.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
 
@@ -122,7 +121,6 @@ public class ShowScanHistoryActivity extends AppCompatActivity {
                 adView.loadAd(request);
                 adView.setAdListener(new ScanHistoryAdListener(this, 1));
             } else {
-                ViewGroup adContainer = this.adContainer;
                 String bannerAdId = getResources().getString(R.string.HomeActivity_banner_ad_id);
                 if (!new PremiumUser(this).getPremiumUser()) {    //not a premium user
                     adView = new AdView(this);

@@ -123,9 +123,9 @@ public class SplashActivity extends AppCompatActivity {
             Log.e("Consent", "Consent Privacy: "+consentPrivacyButton);
         }
 
-        CollectionReference Collections = db.collection("Ads");
+        CollectionReference adsCollection = db.collection("Ads");
 
-        Collections.document("bUO4pbDQNsIEdeKv2T9U")
+        adsCollection.document("bUO4pbDQNsIEdeKv2T9U")
                 .addSnapshotListener(new FirestoreDocumentListener(this));
 
         // Get Remote Config instance.

@@ -19,7 +19,6 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
@@ -110,7 +109,7 @@ public class UpdateActivity extends AppCompatActivity {
             shimmerLayout.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
         } else {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 adView = new AdView(this);
                 adView.setAdUnitId(getResources().getString(R.string.HomeActivity_banner_ad_id));
 
@@ -144,7 +143,6 @@ public class UpdateActivity extends AppCompatActivity {
                 adView.loadAd(request);
                 adView.setAdListener(new UpdateAdListener(this, 1));
             } else {
-                ViewGroup adContainer = this.adContainer;
                 String bannerAdId = getResources().getString(R.string.HomeActivity_banner_ad_id);
                 if (!new PremiumUser(this).getPremiumUser()) {    //not a premium user
                     adView = new AdView(this);
@@ -196,14 +194,14 @@ public class UpdateActivity extends AppCompatActivity {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         boolean isConnected = false;
-        NetworkCapabilities network;
+        NetworkCapabilities capabilities;
         // A missing service, no active network or null capabilities all leave isConnected false.
         if (connectivityManager != null) {
-            network = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
-            if (network != null) {
+            capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+            if (capabilities != null) {
                 // Only cellular, Wi-Fi and Ethernet count; a network offering none of these
                 // transports is treated as offline.
-                isConnected = network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || network.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+                isConnected = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
             }
         }
         if (isConnected) {
