@@ -55,18 +55,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final int a = ActionClickListener.this.action;
-        final Object t = ActionClickListener.this.target;
-        switch (a) {
+        switch (action) {
             case 0: {
-                Dialog dialog = (AlertDialog) t;
+                Dialog dialog = (AlertDialog) target;
                 dialog.dismiss();
                 break;
             }
             case 2: {
                 // Settings language select: the language stored by the rows is applied and the
                 // screen is recreated in it, as the home screen's picker does.
-                SettingsActivity settingsActivity = (SettingsActivity) t;
+                SettingsActivity settingsActivity = (SettingsActivity) target;
                 String selectedLanguage = settingsActivity.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language", "");
                 ((Dialog) extra).dismiss();
                 if (!selectedLanguage.isEmpty()) {
@@ -79,19 +77,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Language row radio: stores that row's language and redraws the list so only it
                 // stays checked.
                 LanguageAdapter languageAdapter = (LanguageAdapter) extra;
-                languageAdapter.setLanguage((String) languageAdapter.codes.get(((LanguageViewHolder) t).getAdapterPosition()));
+                languageAdapter.setLanguage((String) languageAdapter.codes.get(((LanguageViewHolder) target).getAdapterPosition()));
                 languageAdapter.notifyDataSetChanged();
                 break;
             }
             case 3:
                 // Data usage row: opens the app's update page after the interstitial.
-                new InterstitialManager().showInterstitial(((AppDataAdapter) t).context, new DelegatingListener(ActionClickListener.this, 3));
+                new InterstitialManager().showInterstitial(((AppDataAdapter) target).context, new DelegatingListener(ActionClickListener.this, 3));
                 break;
             case 4: {
                 // App row check button: opens that app's update page. Offline, only premium users
                 // go on; everyone else gets the no-internet dialog.
                 AppsAdapter appsAdapter = (AppsAdapter) extra;
-                ApplicationInfo rowApp = (ApplicationInfo) appsAdapter.displayedApps.get(((AppViewHolder) t).getAdapterPosition());
+                ApplicationInfo rowApp = (ApplicationInfo) appsAdapter.displayedApps.get(((AppViewHolder) target).getAdapterPosition());
                 if (HelperClass.isInternetConnected(appsAdapter.context) || new PremiumUser(appsAdapter.context).getPremiumUser()) {
                     appsAdapter.context.startActivity(new Intent(appsAdapter.context, UpdateActivity.class).putExtra("packagename", rowApp.packageName));
                 } else {
@@ -104,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 // Backup button: copies the row's installed APK into the backup folder.
-                BackupApkAdapter adapter = (BackupApkAdapter) t;
+                BackupApkAdapter adapter = (BackupApkAdapter) target;
                 ApplicationInfo app = (ApplicationInfo) adapter.displayedApks.get(((BackupViewHolder) extra).getAdapterPosition());
                 String name = app.loadLabel(adapter.context.getPackageManager()).toString();
                 File backupFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath() + "/AppUpdater/AppsApkBackup", name + ".apk");

@@ -40,9 +40,8 @@ public final class AgreementClickListener implements View.OnClickListener {
             // Marks the intro as done and sets isFirstRun to false, so the home entries skip the
             // privacy dialog. The premium screen then opens with fromSplash set.
             var preferences = activity.getSharedPreferences("FOR INTRO", Context.MODE_PRIVATE);
-            var key = true;
             var edit = preferences.edit();
-            edit.putBoolean("forintro", key);
+            edit.putBoolean("forintro", true);
             edit.apply();
             activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
             dialog.dismiss();
@@ -52,9 +51,8 @@ public final class AgreementClickListener implements View.OnClickListener {
             // Item 3 is the fourth page, counted from zero. letsGoButton is static, so it belongs to
             // the class rather than to this activity.
             pager.setCurrentItem(3);
-            final MainActivity mainActivity = this.activity;
             MainActivity.letsGoButton.setText(R.string.skip);
-            Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.checkbox_to_proceed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.checkbox_to_proceed), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -89,13 +89,13 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
                 throw new RuntimeException(e);
             }
         }
-        AppsActivity activity1 = (AppsActivity)activity;
+        AppsActivity appsActivity = (AppsActivity)activity;
         // Only the "scan" status runs the per-app update check. Any other status just sorts apps
         // into lists.
-        if (!TextUtils.isEmpty(activity1.status) && !TextUtils.equals(activity1.status, "")
-                && TextUtils.equals(activity1.status, "scan")) {
+        if (!TextUtils.isEmpty(appsActivity.status) && !TextUtils.equals(appsActivity.status, "")
+                && TextUtils.equals(appsActivity.status, "scan")) {
             List<ApplicationInfo> apps;
-            apps = activity1.getPackageManager().getInstalledApplications(0);
+            apps = appsActivity.getPackageManager().getInstalledApplications(0);
             // Keeps updated system apps and user apps; walks backwards so a removal skips nothing.
             for (int j = apps.size() - 1; j >= 0; j--) {
                 if ((apps.get(j).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
@@ -106,7 +106,7 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
             }
             // Stops early once isActive turns false, which the stop button in AppsClickListener
             // sets. The flag is checked once per app.
-            for (int current_status = 0; current_status < apps.size() && activity1.isActive; current_status++) {
+            for (int appIndex = 0; appIndex < apps.size() && appsActivity.isActive; appIndex++) {
                 try {
                     // This makes a scan take at least 100 ms per app; for example, 50 apps take 5
                     // seconds or more.
@@ -114,46 +114,46 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (activity1.getPackageManager().getLaunchIntentForPackage(apps.get(current_status).packageName) != null) {
-                    String pkg = apps.get(current_status).packageName;
+                if (appsActivity.getPackageManager().getLaunchIntentForPackage(apps.get(appIndex).packageName) != null) {
+                    String pkg = apps.get(appIndex).packageName;
                     List<String> installerPackages = new ArrayList<>(Arrays.asList("com.android.vending", "com.google.android.feedback"));
                     String installer;
-                    installer = activity1.getPackageManager().getInstallerPackageName(pkg);
+                    installer = appsActivity.getPackageManager().getInstallerPackageName(pkg);
 
                     // Only apps whose installer is one of the two listed packages are checked. A
                     // null installer is never checked.
                     boolean canScan = (installer != null) && installerPackages.contains(installer);
 
                     if (canScan) {
-                        if ((apps.get(current_status).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                            activity1.checkAppUpdate(apps.get(current_status).packageName);
-                        } else if ((apps.get(current_status).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                            activity1.checkAppUpdate(apps.get(current_status).packageName);
+                        if ((apps.get(appIndex).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
+                            appsActivity.checkAppUpdate(apps.get(appIndex).packageName);
+                        } else if ((apps.get(appIndex).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                            appsActivity.checkAppUpdate(apps.get(appIndex).packageName);
                         }
                     }
                 }
                 // Counter updates are posted to the view so they run on the UI thread.
-                activity1.appCounterText.post(new TaskRunnable(activity1, apps, current_status, 8));
+                appsActivity.appCounterText.post(new TaskRunnable(appsActivity, apps, appIndex, 8));
             }
         }
         else {
-            List<ApplicationInfo> packageInfoList = activity1.getPackageManager().getInstalledApplications(0);
+            List<ApplicationInfo> packageInfoList = appsActivity.getPackageManager().getInstalledApplications(0);
             for (int i = 0; i < packageInfoList.size(); i++) {
                 // Updated system apps go to appList ("system") and user apps go to packageList
                 // ("installed"). Other system apps are dropped.
                 if ((packageInfoList.get(i).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
-                    activity1.appList.add(packageInfoList.get(i));
+                    appsActivity.appList.add(packageInfoList.get(i));
                 } else if ((packageInfoList.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    activity1.packageList.add(packageInfoList.get(i));
+                    appsActivity.packageList.add(packageInfoList.get(i));
                 }
             }
         }
         // The result list is replaced only when there are updatable apps; otherwise it keeps its
         // previous contents.
-        if (!activity1.installedAllApps.isEmpty()) {
+        if (!appsActivity.installedAllApps.isEmpty()) {
             ArrayList<String> updatableAppList = (ArrayList<String>) resultHolder;
             updatableAppList.clear();
-            for (ApplicationInfo updatableApp : activity1.installedAllApps) {
+            for (ApplicationInfo updatableApp : appsActivity.installedAllApps) {
                 updatableAppList.add(updatableApp.packageName);
             }
         }

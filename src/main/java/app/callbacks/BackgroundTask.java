@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -51,10 +50,10 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
     /**
      * The caller must pass a mode that matches the activity's class.
      */
-    public BackgroundTask(AppCompatActivity appCompatActivity, int i)
+    public BackgroundTask(AppCompatActivity activity, int mode)
     {
-        mode = i;
-        target = appCompatActivity;
+        this.mode = mode;
+        target = activity;
     }
 
     /**
@@ -90,12 +89,9 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
      */
     public final void scanApps()
     {
-        int mode = this.mode;
-        Object target = this.target;
         switch (mode) {
             case 0:
                 BackupApkActivity activity = (BackupApkActivity) target;
-                LinearLayout noFileLayout = activity.noFileLayout;
                 List<ApplicationInfo> installedPackages = activity.getPackageManager().getInstalledApplications(0);
                 // Keeps only entries without FLAG_SYSTEM. They are appended, and appList is not
                 // cleared here, so every run adds to what is already in it.
@@ -109,7 +105,6 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
                 String path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath()) + "/" + "AppUpdater/AppsApkBackup";
                 File file = new File(path).getAbsoluteFile();
                 ShowSavedApkActivity savedApkActivity = (ShowSavedApkActivity) target;
-                LinearLayout savedNoFileLayout = savedApkActivity.noFileFoundLayout;
                 savedApkActivity.loadApkFiles(file);
                 break;
         }
@@ -156,13 +151,11 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
     @Override
     public final void onPreExecute()
     {
-        int i = mode;
-        Object obj = target;
-        switch (i) {
+        switch (mode) {
             case 0:
                 // A failure to show the dialog is only logged, so the background work still runs.
                 try {
-                    ((BackupApkActivity) obj).loadingDialog.show();
+                    ((BackupApkActivity) target).loadingDialog.show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.d("ThemeDialog", String.valueOf(exception.getMessage()));
@@ -171,7 +164,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
                 return;
             case 1:
                 try {
-                    ((HistoryDetailsActivity) obj).loadingDialog.show();
+                    ((HistoryDetailsActivity) target).loadingDialog.show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.d("ThemeDialog", String.valueOf(exception.getMessage()));
@@ -180,7 +173,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
                 return;
             case 2:
                 try {
-                    ((ShowSavedApkActivity) obj).loadingDialog.show();
+                    ((ShowSavedApkActivity) target).loadingDialog.show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.d("ThemeDialog", String.valueOf(exception.getMessage()));
@@ -189,7 +182,7 @@ public final class BackgroundTask extends AsyncTask<Void, Void, Object>
                 return;
             case 3:
                 try {
-                    ((ShowScanHistoryActivity) obj).loadingDialog.show();
+                    ((ShowScanHistoryActivity) target).loadingDialog.show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.d("ThemeDialog", String.valueOf(exception.getMessage()));

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import appupdate.latestsoftware.updateapplist.activities.BackupApkActivity;
 
 /**
- * Click-through callback for one BackupApkActivity. Mode 0 gets its own branch in onAdLoaded(); every other
+ * Ad callback for one BackupApkActivity. Mode 0 gets its own branch in onAdLoaded(); every other
  * mode value shares the default branch.
  */
 public final class BackupAdListener extends AdListener
@@ -65,9 +65,9 @@ public final class BackupAdListener extends AdListener
     {
     }
 
-    public BackupAdListener(BackupApkActivity backupApkActivity, int i)
+    public BackupAdListener(BackupApkActivity activity, int mode)
     {
-        mode = i;
-        activity = backupApkActivity;
+        this.mode = mode;
+        this.activity = activity;
     }
 }

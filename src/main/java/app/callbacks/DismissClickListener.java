@@ -20,29 +20,24 @@ public final class DismissClickListener implements View.OnClickListener {
     public final AppCompatActivity activity;
     public final Dialog dialog;
 
-    public DismissClickListener(AppCompatActivity appCompatActivity, Dialog dialog, int i) {
-        mode = i;
-        activity = appCompatActivity;
+    public DismissClickListener(AppCompatActivity activity, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = mode;
-        Dialog dialog = this.dialog;
-        AppCompatActivity appCompatActivity = this.activity;
-        switch (i) {
+        switch (mode) {
             case 0:
-                HomeActivity homeActivity = (HomeActivity) appCompatActivity;
-                AppCompatDialog dialogFragmentBase = (AppCompatDialog) dialog;
-                int homeFlags = HomeActivity.defaultFlags;
-                dialogFragmentBase.dismiss();
+                HomeActivity homeActivity = (HomeActivity) activity;
+                AppCompatDialog appCompatDialog = (AppCompatDialog) dialog;
+                appCompatDialog.dismiss();
                 homeActivity.enableButtons();
                 break;
             default:
-                ScheduleNotificationActivity scheduleNotificationActivity = (ScheduleNotificationActivity) appCompatActivity;
+                ScheduleNotificationActivity scheduleNotificationActivity = (ScheduleNotificationActivity) activity;
                 AlertDialog alertDialog = (AlertDialog) dialog;
-                int scheduleFlags = ScheduleNotificationActivity.defaultFlags;
                 // The dialog closes before the exact-alarm settings screen is launched through
                 // exactAlarmLauncher (in this task, so its result comes back when the user returns).
                 alertDialog.dismiss();

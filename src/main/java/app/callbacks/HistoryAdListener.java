@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import appupdate.latestsoftware.updateapplist.activities.HistoryDetailsActivity;
 
 /**
- * Click-through callback for one HistoryDetailsActivity. Mode 0 gets its own branch in
+ * Ad callback for one HistoryDetailsActivity. Mode 0 gets its own branch in
  * onAdLoaded(); every other mode value shares the default branch.
  */
 public final class HistoryAdListener extends AdListener
@@ -65,9 +65,9 @@ public final class HistoryAdListener extends AdListener
     {
     }
 
-    public HistoryAdListener(HistoryDetailsActivity historyDetailsActivity, int i)
+    public HistoryAdListener(HistoryDetailsActivity activity, int mode)
     {
-        mode = i;
-        activity = historyDetailsActivity;
+        this.mode = mode;
+        this.activity = activity;
     }
 }

@@ -56,15 +56,15 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 activity.disableButtons();
                 activity.actionType = "SavedApkModule";
                 activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
-                var savedApks = activity.firstRunPrefs.getBoolean("isFirstRun", true);
-                if (savedApks) activity.showPrivacyDialog();
+                var firstRunSavedApks = activity.firstRunPrefs.getBoolean("isFirstRun", true);
+                if (firstRunSavedApks) activity.showPrivacyDialog();
                 else activity.checkStoragePermission();
                 break;
             case 2:
                 activity.disableButtons();
                 activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
-                var dataUsage = activity.firstRunPrefs.getBoolean("isFirstRun", true);
-                if (dataUsage) activity.showPrivacyDialog();
+                var firstRunDataUsage = activity.firstRunPrefs.getBoolean("isFirstRun", true);
+                if (firstRunDataUsage) activity.showPrivacyDialog();
                 else {
                     // A tap straight after the splash screen skips the interstitial once. Clearing
                     // the flag makes later taps go through the ad.
@@ -167,8 +167,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             case 10:
                 activity.disableButtons();
                 activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
-                var systemApp = activity.firstRunPrefs.getBoolean("isFirstRun", true);
-                if (systemApp) activity.showPrivacyDialog();
+                var firstRunSystemApps = activity.firstRunPrefs.getBoolean("isFirstRun", true);
+                if (firstRunSystemApps) activity.showPrivacyDialog();
                 else {
                     if (activity.openedFromSplash) {
                         activity.openedFromSplash = false;
@@ -188,8 +188,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             case 11:
                 activity.disableButtons();
                 activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
-                var installed = activity.firstRunPrefs.getBoolean("isFirstRun", true);
-                if (installed) activity.showPrivacyDialog();
+                var firstRunInstalled = activity.firstRunPrefs.getBoolean("isFirstRun", true);
+                if (firstRunInstalled) activity.showPrivacyDialog();
                 else {
                     if (activity.openedFromSplash) {
                         activity.openedFromSplash = false;
@@ -207,8 +207,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             default:
                 activity.disableButtons();
                 activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
-                var history = activity.firstRunPrefs.getBoolean("isFirstRun", true);
-                if (history) activity.showPrivacyDialog();
+                var firstRunHistory = activity.firstRunPrefs.getBoolean("isFirstRun", true);
+                if (firstRunHistory) activity.showPrivacyDialog();
                 else {
                     if (activity.openedFromSplash) {
                         activity.openedFromSplash = false;

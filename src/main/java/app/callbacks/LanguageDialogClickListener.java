@@ -75,17 +75,16 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
                 if (!activity.hasNotificationPermission())
                     activity.showNotificationPermissionDialog(false);
 
-                // These two lists are reused to hold language names and language codes, paired by
-                // position.
-                activity.appList = new ArrayList<>();
-                activity.savedApkList = new ArrayList<>();
+                // Language names and codes, paired by position.
+                activity.languageNames = new ArrayList<>();
+                activity.languageCodes = new ArrayList<>();
                 var lang = activity.getResources().getStringArray(R.array.language_list);
                 var langCode = activity.getResources().getStringArray(R.array.language_code_list);
                 // Exactly 64 entries are copied. Both arrays must have at least 64 items or an
                 // ArrayIndexOutOfBoundsException is thrown; items past 64 are ignored.
                 for (int i = 0; i < 64; i++) {
-                    activity.appList.add(lang[i]);
-                    activity.savedApkList.add(langCode[i]);
+                    activity.languageNames.add(lang[i]);
+                    activity.languageCodes.add(langCode[i]);
                 }
 
                 var languageDialog = new Dialog(activity, R.style.Theme_MaterialComponents_DayNight_NoActionBar);
@@ -102,7 +101,7 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
                         LinearLayoutManager.VERTICAL,
                         false);
                 activity.recyclerView.setLayoutManager(layoutManager);
-                var languageAdapter = new LanguageAdapter(activity, activity.appList, activity.savedApkList);
+                var languageAdapter = new LanguageAdapter(activity, activity.languageNames, activity.languageCodes);
                 activity.recyclerView.setAdapter(languageAdapter);
                 // Index 0 bound to this new dialog, so the select button applies the stored choice
                 // and closes the picker.

@@ -23,28 +23,23 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final Boolean granted;
     public final AppCompatDialog dialog;
 
-    public PermissionClickListener(AppCompatActivity appCompatActivity, Boolean bool, AppCompatDialog dialogFragmentBase, int i) {
-        mode = i;
-        activity = appCompatActivity;
-        granted = bool;
-        dialog = dialogFragmentBase;
+    public PermissionClickListener(AppCompatActivity activity, Boolean granted, AppCompatDialog dialog, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.granted = granted;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = mode;
-        AppCompatDialog dialogFragmentBase = dialog;
-        Boolean bool = granted;
-        AppCompatActivity appCompatActivity = activity;
-        switch (i) {
+        switch (mode) {
             case 0:
-                HomeActivity homeActivity = (HomeActivity) appCompatActivity;
-                int homeFlags = HomeActivity.defaultFlags;
+                HomeActivity homeActivity = (HomeActivity) activity;
 
                 // granted is unboxed here, so a null value throws NullPointerException. When true,
                 // the app's own settings page opens; otherwise POST_NOTIFICATIONS is passed with
                 // code 1002.
-                if (bool) {
+                if (granted) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", homeActivity.getPackageName(), null));
                     homeActivity.notificationLauncher.launch(intent);
@@ -54,13 +49,12 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
 
                 // The dialog closes on both paths. Only the home screen re-enables its buttons.
-                dialogFragmentBase.dismiss();
+                dialog.dismiss();
                 homeActivity.enableButtons();
                 break;
             default:
-                ScheduleNotificationActivity scheduleNotificationActivity = (ScheduleNotificationActivity) appCompatActivity;
-                int scheduleFlags = ScheduleNotificationActivity.defaultFlags;
-                if (bool) {
+                ScheduleNotificationActivity scheduleNotificationActivity = (ScheduleNotificationActivity) activity;
+                if (granted) {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", scheduleNotificationActivity.getPackageName(), null));
                     scheduleNotificationActivity.notificationLauncher.launch(intent);
@@ -69,7 +63,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                             1002);
                 }
 
-                dialogFragmentBase.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

@@ -11,7 +11,6 @@ import appupdate.latestsoftware.updateapplist.R;
 import appupdate.latestsoftware.updateapplist.activities.UpdateActivity;
 
 import java.io.File;
-import java.io.PrintStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.AbstractCollection;
@@ -56,10 +55,8 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
                     Element link = linkIterator.next();
                     updateActivity.company = link.text();
                     String href = link.attr("href");
-                    PrintStream textOut = System.out;
-                    textOut.println("Text: " + updateActivity.company);
-                    PrintStream hrefOut = System.out;
-                    hrefOut.println("Href: " + href);
+                    System.out.println("Text: " + updateActivity.company);
+                    System.out.println("Href: " + href);
                 }
             } else {
                 for (Element link : document.select("a[href*=" + "/store/apps/dev?id=" + "]")) {
@@ -69,10 +66,8 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
                     }
                     updateActivity.company = text;
                     String href = link.attr("href");
-                    PrintStream textOut = System.out;
-                    textOut.println("Text: " + updateActivity.company);
-                    PrintStream hrefOut = System.out;
-                    hrefOut.println("Href: " + href);
+                    System.out.println("Text: " + updateActivity.company);
+                    System.out.println("Href: " + href);
                 }
             }
         } catch (Exception e) {
@@ -93,10 +88,9 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
             if (dialog != null && dialog.isShowing()) {
                 updateActivity.loadingDialog.dismiss();
             }
-            // With no result the screen is left untouched and only a short toast (duration 0) is
-            // shown.
+            // With no result the screen is left untouched and only a short toast is shown.
             if (updateActivity.newVersion == null || TextUtils.isEmpty(str)) {
-                Toast.makeText(updateActivity, "App Not Found on PlayStore", 0).show();
+                Toast.makeText(updateActivity, "App Not Found on PlayStore", Toast.LENGTH_SHORT).show();
                 return;
             }
             updateActivity.newVersion = str;
@@ -123,7 +117,7 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
                 updateActivity.updateCard.setCardBackgroundColor(Color.parseColor("#31a74f"));
                 updateActivity.updateButton.setBackgroundColor(Color.parseColor("#31a74f"));
                 updateActivity.updateButton.setTextColor(Color.parseColor("#ffffff"));
-                updateActivity.updateButton.setText((int) R.string.update_available);
+                updateActivity.updateButton.setText(R.string.update_available);
                 updateActivity.checkUpdateView.setVisibility(View.GONE);
                 return;
             }
@@ -132,7 +126,7 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
             updateActivity.updateCard.setCardBackgroundColor(Color.parseColor("#bdc7c3"));
             updateActivity.updateButton.setBackgroundColor(Color.parseColor("#bdc7c3"));
             updateActivity.updateButton.setTextColor(Color.parseColor("#000000"));
-            updateActivity.updateButton.setText((int) R.string.update_not_available);
+            updateActivity.updateButton.setText(R.string.update_not_available);
         } catch (Exception e) {
             e.printStackTrace();
             updateActivity.checkUpdateView.setVisibility(View.GONE);
@@ -140,9 +134,9 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
             updateActivity.updateCard.setCardBackgroundColor(Color.parseColor("#bdc7c3"));
             updateActivity.updateButton.setBackgroundColor(Color.parseColor("#bdc7c3"));
             updateActivity.updateButton.setTextColor(Color.parseColor("#000000"));
-            updateActivity.updateButton.setText((int) R.string.update_not_available);
-            updateActivity.newVersionView.setText((int) R.string.unknown);
-            updateActivity.companyView.setText((int) R.string.unknown);
+            updateActivity.updateButton.setText(R.string.update_not_available);
+            updateActivity.newVersionView.setText(R.string.unknown);
+            updateActivity.companyView.setText(R.string.unknown);
         }
     }
 

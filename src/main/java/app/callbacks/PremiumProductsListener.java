@@ -11,8 +11,8 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import java.util.List;
 
 /**
- * Index 0 shows a price. Any other index reads offer and price ids and hands them to the UI
- * thread.
+ * Index 0 shows a price. Any other index reads each product id and its first offer price and
+ * hands them to the UI thread.
  */
 public final class PremiumProductsListener implements ProductDetailsResponseListener {
     public final int index;
@@ -27,7 +27,6 @@ public final class PremiumProductsListener implements ProductDetailsResponseList
     public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> productDetailsList) {
         switch (index) {
             case 0:
-                int i = PremiumActivity.counter;
                 // An empty list leaves the text unchanged. With several products each setText
                 // overwrites the last, so the final product's price stays shown.
                 if (productDetailsList.size() > 0) {
@@ -38,16 +37,15 @@ public final class PremiumProductsListener implements ProductDetailsResponseList
                 }
                 break;
             default:
-                int j = PremiumActivity.counter;
                 if (productDetailsList.size() > 0) {
                     for (ProductDetails skuDetails : productDetailsList) {
                         // Only the first offer and its first pricing phase are used. Either list
                         // being empty throws IndexOutOfBoundsException.
                         ProductDetails.SubscriptionOfferDetails offer = skuDetails.getSubscriptionOfferDetails().get(0);
-                        String productId = offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
-                        String priceId = skuDetails.getProductId();
+                        String formattedPrice = offer.getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
+                        String productId = skuDetails.getProductId();
                         // Posted once per product, in list order.
-                        activity.runOnUiThread(new TaskRunnable(activity, priceId, productId, 4));
+                        activity.runOnUiThread(new TaskRunnable(activity, productId, formattedPrice, 4));
                     }
                 }
                 break;

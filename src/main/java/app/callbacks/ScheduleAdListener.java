@@ -5,7 +5,6 @@ import android.view.View;
 
 import appupdate.latestsoftware.updateapplist.activities.ScheduleNotificationActivity;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -35,10 +34,10 @@ public final class ScheduleAdListener extends AdListener {
         // The shimmer is reached through the activity's binding, so the binding must be set before
         // this runs.
         if (mode == 0) {
-            ((ShimmerFrameLayout) activity.binding.shimmerView).stopShimmer();
-            ((ShimmerFrameLayout) activity.binding.shimmerView).setVisibility(View.GONE);
+            activity.binding.shimmerView.stopShimmer();
+            activity.binding.shimmerView.setVisibility(View.GONE);
         } else {
-            ((ShimmerFrameLayout) activity.binding.shimmerView).hideShimmer();
+            activity.binding.shimmerView.hideShimmer();
         }
     }
 

@@ -1,8 +1,9 @@
 package app.callbacks;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
-import android.widget.RadioButton;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.app.ActivityCompat;
@@ -37,29 +38,29 @@ public final class ScheduleClickListener implements View.OnClickListener {
             default:
                 // The switch is flipped in code and then read back, so the saved state always
                 // matches what is shown.
-                SwitchCompat notificationSwitch = (SwitchCompat) activity.binding.notificationSwitch;
+                SwitchCompat notificationSwitch = activity.binding.notificationSwitch;
                 notificationSwitch.setChecked(!notificationSwitch.isChecked());
-                boolean checked = ((SwitchCompat) activity.binding.notificationSwitch).isChecked();
+                boolean checked = activity.binding.notificationSwitch.isChecked();
                 // The state is stored before any permission step, so it stays saved even when a
                 // permission prompt follows.
                 activity.prefsManager.saveSwitchStateInShared(checked);
                 if (checked) {
                     // Below API 33 notifications need no runtime permission, so only the
                     // scheduling check applies there.
-                    if (Build.VERSION.SDK_INT < 33
-                            || ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                            || ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                         if (activity.canSchedule()) {
                             activity.startSchedule();
                         } else {
                             activity.requestSchedulePermission();
                         }
                     } else {
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1002);
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1002);
                     }
                 } else {
-                    ((RadioButton) activity.binding.firstRadioButton).setEnabled(true);
-                    ((RadioButton) activity.binding.secondRadioButton).setEnabled(true);
-                    ((RadioButton) activity.binding.thirdRadioButton).setEnabled(true);
+                    activity.binding.firstRadioButton.setEnabled(true);
+                    activity.binding.secondRadioButton.setEnabled(true);
+                    activity.binding.thirdRadioButton.setEnabled(true);
                 }
         }
     }

@@ -42,7 +42,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view){
         switch (mode) {
             case 0: {
-                android.app.AlertDialog.Builder database = new android.app.AlertDialog.Builder(activity , R.style.Theme_MaterialComponents_DayNight_NoActionBar);
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity , R.style.Theme_MaterialComponents_DayNight_NoActionBar);
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view1 = layoutInflater.inflate(R.layout.theme_dialog,null);
                 final TextView appTitle = (TextView) view1.findViewById(R.id.themetitle_textviewID);
@@ -107,8 +107,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Pressing select runs the default branch below, which applies the saved theme and
                 // closes themeDialog.
                 selectButton.setOnClickListener(new SettingsClickListener(activity, 3));
-                database.setView(view1);
-                activity.themeDialog = database.create();
+                builder.setView(view1);
+                activity.themeDialog = builder.create();
                 // A transparent window background lets the layout's own background show.
                 activity.themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Back and outside touches do not close it; only the select button's branch

@@ -26,7 +26,6 @@ public final class SystemAppsCallback implements AdFinishedListener, ActivityRes
 
     @Override
     public final void onActivityResult(ActivityResult o) {
-        int defaultFlags = HomeActivity.defaultFlags;
         if (activity.hasNotificationPermission())
             Toast.makeText(activity, "Permssion Granted", Toast.LENGTH_SHORT).show();
         else

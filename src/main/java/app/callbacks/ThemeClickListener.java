@@ -31,7 +31,7 @@ public final class ThemeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v0) {
+    public final void onClick(View view) {
         switch (mode) {
             // Each theme choice checks one button, clears the other two, and stores "default",
             // "light" or "dark" under "theme". The theme itself is applied later by the select

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import appupdate.latestsoftware.updateapplist.activities.UpdateActivity;
 
 /**
- * Click-through callback for one UpdateActivity. Mode 0 gets its own branch in onAdLoaded(); every
+ * Ad callback for one UpdateActivity. Mode 0 gets its own branch in onAdLoaded(); every
  * other mode value shares the default branch.
  */
 public final class UpdateAdListener extends AdListener
@@ -65,9 +65,9 @@ public final class UpdateAdListener extends AdListener
     {
     }
 
-    public UpdateAdListener(UpdateActivity updateActivity, int i)
+    public UpdateAdListener(UpdateActivity activity, int mode)
     {
-        mode = i;
-        activity = updateActivity;
+        this.mode = mode;
+        this.activity = activity;
     }
 }

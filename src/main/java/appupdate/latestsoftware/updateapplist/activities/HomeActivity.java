@@ -77,8 +77,8 @@ public class HomeActivity extends AppCompatActivity {
     public AlertDialog storagePermissionDialog;
     public AlertDialog.Builder dialogBuilder;
 
-    public ArrayList appList;
-    public ArrayList savedApkList;
+    public ArrayList languageNames;
+    public ArrayList languageCodes;
     public final int activityRequestCode = 1;
     /** Play in-app update manager; a test may set it before onCreate, which otherwise makes the real one. */
     public AppUpdateManager appUpdateManager;
