@@ -107,19 +107,18 @@ public final class AppDataAdapter extends RecyclerView.Adapter implements Filter
                 Context ctx = context;
                 AppDataViewHolder vh = ((AppDataViewHolder) holder);
                 // usageTime is in milliseconds, as the MILLISECONDS conversion below shows.
-                long time = ((AppUsageItem) displayedItems.get(position)).usageTime;
+                long durationMs = ((AppUsageItem) displayedItems.get(position)).usageTime;
                 int color1;
                 int color2;
-                int value;
-                long durationMs = (long) time;
+                int color3;
                 color1 = R.color.color1;
                 color2 = R.color.color2;
-                value = R.color.color3;
-                int value2 = R.color.color4;
-                int value3 = R.color.color5;
-                int value4 = R.color.color6;
-                int value5 = R.color.color7;
-                int value10 = R.color.color8;
+                color3 = R.color.color3;
+                int color4 = R.color.color4;
+                int color5 = R.color.color5;
+                int color6 = R.color.color6;
+                int color7 = R.color.color7;
+                int color8 = R.color.color8;
 
                 // A negative usage time throws and aborts the whole bind. Zero is accepted.
                 if (durationMs < 0) {
@@ -142,26 +141,26 @@ public final class AppDataAdapter extends RecyclerView.Adapter implements Filter
                         vh.progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                     } else {
                         if (durationSeconds >= 3600 && durationSeconds < 5400) {
-                            @SuppressLint("ResourceAsColor") int color = ctx.getColor(value);
+                            @SuppressLint("ResourceAsColor") int color = ctx.getColor(color3);
                             vh.progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                         } else {
                             if (durationSeconds >= 5400 && durationSeconds < 7200) {
-                                @SuppressLint("ResourceAsColor") int color = ctx.getColor(value2);
+                                @SuppressLint("ResourceAsColor") int color = ctx.getColor(color4);
                                 vh.progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                             } else {
                                 if (durationSeconds >= 7200 && durationSeconds < 9000) {
-                                    @SuppressLint("ResourceAsColor") int color = ctx.getColor(value3);
+                                    @SuppressLint("ResourceAsColor") int color = ctx.getColor(color5);
                                     vh.progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                                 } else {
                                     if (durationSeconds >= 9000 && durationSeconds < 10800) {
-                                        @SuppressLint("ResourceAsColor") int color = ctx.getColor(value4);
+                                        @SuppressLint("ResourceAsColor") int color = ctx.getColor(color6);
                                         vh.progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                                     } else {
                                         if (durationSeconds >= 10800 && durationSeconds <= 12600) {
-                                            @SuppressLint("ResourceAsColor") int color = ctx.getColor(value5);
+                                            @SuppressLint("ResourceAsColor") int color = ctx.getColor(color7);
                                             vh.progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                                         } else if (durationSeconds > 12600) {
-                                            @SuppressLint("ResourceAsColor") int color = ctx.getColor(value10);
+                                            @SuppressLint("ResourceAsColor") int color = ctx.getColor(color8);
                                             vh.progress.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                                         }
                                     }
@@ -186,7 +185,7 @@ public final class AppDataAdapter extends RecyclerView.Adapter implements Filter
                 vh.usage.setText(usage);
                 // A new click handler is built on every bind and replaces the one left on the
                 // recycled row.
-                @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"}) ActionClickListener clickHandler = new ActionClickListener(AppDataAdapter.this, 3, ((AppDataViewHolder) holder));
+                @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"}) ActionClickListener clickHandler = new ActionClickListener(AppDataAdapter.this, 3, vh);
                 vh.dataLayout.setOnClickListener(clickHandler);
 
                 break;
@@ -242,19 +241,17 @@ public final class AppDataAdapter extends RecyclerView.Adapter implements Filter
                     viewHolder.installCard.setVisibility(View.VISIBLE);
                     viewHolder.launchCard.setVisibility(View.GONE);
                 }
-                String str = packageName;
                 // Drops the last four characters, the ".apk" extension, so "Foo.apk" shows as
                 // "Foo". A name shorter than four characters throws
                 // StringIndexOutOfBoundsException.
-                String title01 = apkFileName.substring(0, apkFileName.length() - 4);
-                viewHolder.title.setText(title01);
+                viewHolder.title.setText(apkFileName.substring(0, apkFileName.length() - 4));
                 viewHolder.title.setSelected(true);
                 // The launch button (mode 0) gets the package name. The install button (mode 1)
                 // gets the APK file name.
-                @SuppressLint({"UseCompatLoadingForDrawables", "ResourceType"}) LaunchOrBrowseClickListener listener = new LaunchOrBrowseClickListener(AppDataAdapter.this, str, 0);
-                viewHolder.launchButton.setOnClickListener(listener);
-                @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"}) LaunchOrBrowseClickListener listener01 = new LaunchOrBrowseClickListener(AppDataAdapter.this, apkFileName, 1);
-                viewHolder.installButton.setOnClickListener(listener01);
+                @SuppressLint({"UseCompatLoadingForDrawables", "ResourceType"}) LaunchOrBrowseClickListener launchListener = new LaunchOrBrowseClickListener(AppDataAdapter.this, packageName, 0);
+                viewHolder.launchButton.setOnClickListener(launchListener);
+                @SuppressLint({"ResourceType", "UseCompatLoadingForDrawables"}) LaunchOrBrowseClickListener installListener = new LaunchOrBrowseClickListener(AppDataAdapter.this, apkFileName, 1);
+                viewHolder.installButton.setOnClickListener(installListener);
 
                 break;
         }

@@ -85,9 +85,9 @@ public final class AppsAdapter extends RecyclerView.Adapter implements Filterabl
             ImageView icon = vh.icon;
             PackageManager pm = context.getPackageManager();
             icon.setImageDrawable(((ApplicationInfo) displayedApps.get(position)).loadIcon(pm));
-            String street = ((ApplicationInfo) displayedApps.get(position)).loadLabel(context.getPackageManager()).toString();
+            String label = ((ApplicationInfo) displayedApps.get(position)).loadLabel(context.getPackageManager()).toString();
             TextView title = vh.title;
-            title.setText(street);
+            title.setText(label);
             title.setSelected(true);
 
             // Modes other than "scan" stop here and never change the check button's text.

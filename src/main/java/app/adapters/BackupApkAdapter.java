@@ -66,18 +66,18 @@ public final class BackupApkAdapter extends RecyclerView.Adapter implements Filt
     @SuppressLint({"UseCompatLoadingForDrawables", "NonConstantResourceId"})
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BackupViewHolder view = (BackupViewHolder) holder;
+        BackupViewHolder vh = (BackupViewHolder) holder;
         // When displayedApks is empty, nothing is bound.
         if (displayedApks.size() > 0) {
-            ImageView appIcon = (view).icon;
+            ImageView appIcon = vh.icon;
             appIcon.setImageDrawable(((ApplicationInfo) displayedApks.get(position)).loadIcon(context.getPackageManager()));
-            String street = ((ApplicationInfo) displayedApks.get(position)).loadLabel(context.getPackageManager()).toString();
-            TextView appName = view.title;
-            appName.setText(street);
+            String label = ((ApplicationInfo) displayedApks.get(position)).loadLabel(context.getPackageManager()).toString();
+            TextView appName = vh.title;
+            appName.setText(label);
             appName.setSelected(true);
             // A new click handler is built on each bind and replaces the one on the recycled row.
-            @SuppressLint("ResourceType") ActionClickListener clickListener = new ActionClickListener(BackupApkAdapter.this, 5, view);
-            view.backupButton.setOnClickListener(clickListener);
+            @SuppressLint("ResourceType") ActionClickListener clickListener = new ActionClickListener(BackupApkAdapter.this, 5, vh);
+            vh.backupButton.setOnClickListener(clickListener);
         }
     }
 
@@ -92,11 +92,10 @@ public final class BackupApkAdapter extends RecyclerView.Adapter implements Filt
      * then looks up packageName. Returns null if the path no longer exists at lookup time.
      */
     public static File findInstalledApkFile(Context context, String packageName) {
-        Map<String, String> packageInfos = new HashMap<>();
+        Map<String, String> apkPathByPackage = new HashMap<>();
         PackageManager packageManager = context.getPackageManager();
-        int i = 0;
         // Flag 0 requests no extra package details; only applicationInfo is used here.
-        List<PackageInfo> packages = packageManager.getInstalledPackages(i);
+        List<PackageInfo> packages = packageManager.getInstalledPackages(0);
         boolean hasPackages = packages != null && !packages.isEmpty();
         if (hasPackages) {
             for (PackageInfo packageInfo : packages) {
@@ -104,14 +103,14 @@ public final class BackupApkAdapter extends RecyclerView.Adapter implements Filt
                 String apkPath = packageInfo.applicationInfo.publicSourceDir;
                 File file = new File(apkPath);
                 if (file.exists()) {
-                    packageInfos.put(apkPackageName, file.getAbsolutePath());
+                    apkPathByPackage.put(apkPackageName, file.getAbsolutePath());
                 }
             }
         }
 
         // If packageName is not in the map, get returns null and the File constructor throws
         // NullPointerException. Callers must pass a package that has an existing APK file.
-        File apkFile = new File(packageInfos.get(packageName));
+        File apkFile = new File(apkPathByPackage.get(packageName));
         return apkFile.exists() ? apkFile : null;
     }
 

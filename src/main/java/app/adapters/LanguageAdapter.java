@@ -63,12 +63,11 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         String value = sharedPreferences.getString("language", "");
         // The flag is true when no language has been saved. In that case only the row at adapter
         // position 0 is checked, and a recycled row bound elsewhere is unchecked.
-        boolean isChecked = value.isEmpty();
-        if (!isChecked) {
+        boolean noLanguageSaved = value.isEmpty();
+        if (!noLanguageSaved) {
             SharedPreferences preferences = context.getSharedPreferences("language", Context.MODE_PRIVATE);
             String languageCode = preferences.getString("language", "");
-            int position01 = holder.getAdapterPosition();
-            if (languageCode.equals(codes.get(position01))) {
+            if (languageCode.equals(codes.get(holder.getAdapterPosition()))) {
                 viewHolder.radioButton.setChecked(true);
             } else {
                 viewHolder.radioButton.setChecked(false);

@@ -42,16 +42,15 @@ public final class LaunchOrBrowseClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                AppDataAdapter adapter = this.adapter;
                 String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getPath() + "/AppUpdater/AppsApkBackup/";
                 // The click does nothing when the backup folder does not exist.
                 boolean fileExists = new File(apkPath).exists();
                 if (fileExists) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 
-                    String path01 = Environment.getExternalStorageDirectory().getPath();
-                    String path02 = File.separator;
-                    Uri apkUri = Uri.parse(path01 + path02 + Environment.DIRECTORY_DOCUMENTS + path02 + "AppUpdater" + path02 + "AppsApkBackup" + path02);
+                    String storagePath = Environment.getExternalStorageDirectory().getPath();
+                    String separator = File.separator;
+                    Uri apkUri = Uri.parse(storagePath + separator + Environment.DIRECTORY_DOCUMENTS + separator + "AppUpdater" + separator + "AppsApkBackup" + separator);
                     // This MIME type limits the picker to APK files.
                     String type = "application/vnd.android.package-archive";
                     intent.setDataAndType(apkUri, type);

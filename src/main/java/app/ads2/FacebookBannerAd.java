@@ -10,18 +10,18 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.google.ads.mediation.facebook.FacebookMediationAdapter;
 
-import d5.e_2;
-import d5.j_2;
-import d5.k_2;
-import d5.l_2;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAd;
+import com.google.android.gms.ads.mediation.MediationBannerAdCallback;
+import com.google.android.gms.ads.mediation.MediationBannerAdConfiguration;
 
-public final class FacebookBannerAd implements j_2, AdListener {
-    public final e_2 loadCallback;
-    public k_2 adCallback;
+public final class FacebookBannerAd implements MediationBannerAd, AdListener {
+    public final MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> loadCallback;
+    public MediationBannerAdCallback adCallback;
     public FrameLayout adContainer;
     public AdView adView;
 
-    public FacebookBannerAd(l_2 adConfiguration, e_2 callback, b7.e_2 extra) { this.loadCallback = callback; }
+    public FacebookBannerAd(MediationBannerAdConfiguration adConfiguration, MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback> callback, b7.e_2 extra) { this.loadCallback = callback; }
 
     @Override
     public final View getView() {return this.adContainer;}
@@ -30,20 +30,20 @@ public final class FacebookBannerAd implements j_2, AdListener {
     public final void onError(Ad ad, AdError error) {
         // The Facebook AdError is converted, logged under the adapter tag, and then reported as
         // the load failure.
-        s4.a_2 adError = FacebookMediationAdapter.getAdError(error);
-        Log.w(FacebookMediationAdapter.TAG, adError.b);
-        this.loadCallback.h(adError);
+        com.google.android.gms.ads.AdError adError = FacebookMediationAdapter.getAdError(error);
+        Log.w(FacebookMediationAdapter.TAG, adError.getMessage());
+        this.loadCallback.onFailure(adError);
     }
 
     @Override
-    public final void onAdLoaded(Ad ad) {this.adCallback = (k_2) this.loadCallback.onSuccess(this);}
+    public final void onAdLoaded(Ad ad) {this.adCallback = this.loadCallback.onSuccess(this);}
 
     @Override
     public final void onAdClicked(Ad ad) {
         if (this.adCallback != null) {
-            this.adCallback.i();
-            this.adCallback.d();
-            this.adCallback.a();
+            this.adCallback.reportAdClicked();
+            this.adCallback.onAdOpened();
+            this.adCallback.onAdLeftApplication();
         }
 
     }
@@ -51,7 +51,7 @@ public final class FacebookBannerAd implements j_2, AdListener {
     @Override
     public final void onLoggingImpression(Ad ad) {
         if (this.adCallback != null) {
-            this.adCallback.h();
+            this.adCallback.reportAdImpression();
         }
 
     }

@@ -50,14 +50,14 @@ public abstract class AppSetIdCallbackStub extends Binder implements IInterface 
         // Throws ClassCastException for any subclass other than AppSetIdTaskCallback.
         AppSetIdTaskCallback taskCallback = (AppSetIdTaskCallback) this;
         AppSetIdInfo appSetIdInfo = idInfo == null ? null : new AppSetIdInfo(idInfo.zzb(), idInfo.zza());
-        // A status code of zero or less counts as success. On failure, a non-null d makes the
-        // exception resolvable.
-        boolean success = status.b <= 0;
+        // A status code of zero or less counts as success. On failure, a status with a resolution
+        // makes the exception resolvable.
+        boolean success = status.getStatusCode() <= 0;
         TaskCompletionSource taskCompletionSource = taskCallback.callback;
         if (success) {
             taskCompletionSource.setResult(appSetIdInfo);
         } else {
-            taskCompletionSource.setException(status.d != null ? new ResolvableCallException(status) : new ApiCallException(status));
+            taskCompletionSource.setException(status.hasResolution() ? new ResolvableCallException(status) : new ApiCallException(status));
         }
         return true;
     }

@@ -18,8 +18,8 @@ import com.google.android.gms.appset.zze;
 public final class AppSetServiceClient extends ServiceClient {
 
     public AppSetServiceClient(Context context, Looper looper, ClientConfig clientSettings,
-            com.google.android.gms.common.api.internal.d_2 connectionCallbacks,
-            com.google.android.gms.common.api.internal.i_2 connectionFailedListener) {
+            com.google.android.gms.common.api.internal.ConnectionCallbacks connectionCallbacks,
+            com.google.android.gms.common.api.internal.OnConnectionFailedListener connectionFailedListener) {
         super(context, looper, 300, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 

@@ -22,16 +22,16 @@ public final class HttpResponse implements Closeable {
      */
     public String readError() {
         HttpURLConnection connection = this.connection;
-        boolean flag = false;
+        boolean successful = false;
         try {
             // Integer division maps every 2xx code to 2, e.g. 204 / 100 == 2. If reading the code
-            // throws, the flag stays false and the response is reported as a failure.
+            // throws, successful stays false and the response is reported as a failure.
             if (connection.getResponseCode() / 100 == 2) {
-                flag = true;
+                successful = true;
             }
         } catch (IOException ignored) {
         }
-        if (!flag) {
+        if (!successful) {
             try {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Unable to fetch ");

@@ -93,9 +93,9 @@ public final class TaggedWrapper implements SearchView.OnQueryTextListener, AdFi
                     .setPositiveButton(R.string.connect, new ResultDialogClickListener(adapter, 1))
                     .setNegativeButton(R.string.cancel, new ResultDialogClickListener(adapter, 0)).show();
         } else {
-            Intent intent2 = new Intent(((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context, HistoryDetailsActivity.class);
-            intent2.putExtra("historyID", ((DatePickerClickListener) this.target).year);
-            ((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context.startActivity(intent2);
+            Intent intent = new Intent(((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context, HistoryDetailsActivity.class);
+            intent.putExtra("historyID", ((DatePickerClickListener) this.target).year);
+            ((ScanHistoryAdapter) ((DatePickerClickListener) this.target).owner).context.startActivity(intent);
         }
     }
 

@@ -3,6 +3,7 @@ package app.onboarding;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -36,11 +37,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // The permission is only requested from API level 33.
                 this.fragment.notificationButton.setClickable(false);
                 boolean perm_granted;
-                if (Build.VERSION.SDK_INT >= 33){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     int get_perm;
                     get_perm = ContextCompat.checkSelfPermission(this.fragment.getActivity(), Manifest.permission.POST_NOTIFICATIONS);
-                    // 0 equals PackageManager.PERMISSION_GRANTED.
-                    perm_granted = get_perm == 0;
+                    perm_granted = get_perm == PackageManager.PERMISSION_GRANTED;
                 }
                 else {
 
@@ -73,7 +73,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 boolean perm_granted;
                 int get_perm;
                 get_perm = ContextCompat.checkSelfPermission(this.fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                perm_granted = get_perm == 0;
+                perm_granted = get_perm == PackageManager.PERMISSION_GRANTED;
                 if (!perm_granted) {
                     // Request code 1010 pairs with the storage case of onRequestPermissionsResult,
                     // which re-enables this button.
@@ -90,7 +90,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             default: {
                 // This button directs the user to the privacy policy.
-                final Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example"));
+                final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example"));
                 // Opening the link needs an attached host; a detached fragment throws instead of
                 // starting the browser.
                 this.fragment.startActivity(browserIntent);

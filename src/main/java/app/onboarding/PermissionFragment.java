@@ -22,7 +22,7 @@ import appupdate.latestsoftware.updateapplist.R;
 
 public class PermissionFragment extends Fragment {
 
-    public static final int NO_FLAG = 0;
+    public static final int NOTIFICATION_BUTTON_ID = 0;
 
     public TextView storageText;
 
@@ -87,8 +87,8 @@ public class PermissionFragment extends Fragment {
             notificationBody.setVisibility(View.GONE);
         }
 
-        // NO_FLAG is 0, which ButtonClickListener treats as the notification button.
-        notificationButton.setOnClickListener(new ButtonClickListener(this, NO_FLAG));
+        // ButtonClickListener treats 0 as the notification button.
+        notificationButton.setOnClickListener(new ButtonClickListener(this, NOTIFICATION_BUTTON_ID));
         storageButton = v.findViewById(R.id.storage_accept_buttonID);
         if( apiLevel <= 29) {
             storageButton.setVisibility(View.VISIBLE);
@@ -132,8 +132,7 @@ public class PermissionFragment extends Fragment {
                     this.notificationButton.setVisibility(View.GONE);
                     this.permissionDenials = 0;
                 } else{
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.getActivity(), "Permission Not granted", 0).show();
+                    Toast.makeText(this.getActivity(), "Permission Not granted", Toast.LENGTH_SHORT).show();
                     this.permissionDenials +=1;
 
                     // Equality, not >=, so agreement is forced exactly once, on the second denial;

@@ -74,7 +74,6 @@ public final class TaskRunner implements Runnable {
     public final int taskId;
     public final Object target;
 
-    // constructor
     public TaskRunner(Object target, int taskId) {
         this.taskId=taskId;
         this.target=target;

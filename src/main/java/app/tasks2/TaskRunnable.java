@@ -31,26 +31,24 @@ public final class TaskRunnable implements Runnable {
      * secondArg and the first becomes thirdArg. For example, new TaskRunnable(a, b, c, 5) runs
      * case 5 with a as the InterstitialManager, b as the activity and c as the listener.
      */
-    public TaskRunnable(Object firstArg, Object fourthArg, Object thirdArg, int taskId) {
+    public TaskRunnable(Object thirdArg, Object firstArg, Object secondArg, int taskId) {
         this.taskId = taskId;
-        this.thirdArg = firstArg;
-        this.firstArg = fourthArg;
-        this.secondArg = thirdArg;
+        this.thirdArg = thirdArg;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     // taskId selects which deferred action this runnable performs.
     @Override
     public final void run() {
-        int id = this.taskId;
-        switch (id) {
+        switch (taskId) {
             case 4:
                 String subscriptionId = (String) firstArg;
-                boolean equals = subscriptionId.equals("weekly_sub");
                 Object premiumActivity = thirdArg;
                 Object priceText = secondArg;
                 // Only the four known subscription ids update a price label; any other id is
                 // ignored.
-                if (equals) {
+                if (subscriptionId.equals("weekly_sub")) {
                     ((PremiumActivity) premiumActivity).binding.weeklyPrice.setText((String) priceText);
                     return;
                 } else if (subscriptionId.equals("monthly_sub")) {

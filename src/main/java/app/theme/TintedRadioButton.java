@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f0_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.attrs.Styleables;
 import app.compat.ButtonTints;
@@ -16,7 +16,7 @@ import appupdate.latestsoftware.updateapplist.R;
 
 import com.google.android.gms.internal.measurement.m4_2;
 
-public final class TintedRadioButton extends f0_2 {
+public final class TintedRadioButton extends AppCompatRadioButton {
     /**
      * Rows line up by index with the colors built in getMaterialThemeColorsTintList. A negative
      * attribute means that state must be absent, so the four rows cover every enabled and checked

@@ -52,9 +52,9 @@ public abstract class MobileAdsSettingsStub extends tc implements MobileAdsSetti
             case 4: {
                 ClassLoader classLoader = uc.a;
                 // Any non-zero int counts as true, not only 1.
-                boolean z = data.readInt() != 0;
+                boolean muted = data.readInt() != 0;
                 uc.b(data);
-                setMuted(z);
+                setMuted(muted);
                 reply.writeNoException();
                 break;
             }
@@ -166,9 +166,9 @@ public abstract class MobileAdsSettingsStub extends tc implements MobileAdsSetti
             }
             case 17: {
                 ClassLoader classLoader3 = uc.a;
-                boolean z2 = data.readInt() != 0;
+                boolean testMode = data.readInt() != 0;
                 uc.b(data);
-                setTestMode(z2);
+                setTestMode(testMode);
                 reply.writeNoException();
                 break;
             }
