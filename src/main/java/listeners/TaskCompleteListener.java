@@ -51,8 +51,8 @@ public final class TaskCompleteListener implements OnCompleteListener, NativeAd.
         if (homeActivity != null) {
             // Without the Play Store the request fails, and there is nothing to show.
             if (task.isSuccessful()) {
-                homeActivity.inAppReviewHelper = (ReviewInfo) task.getResult();
-                homeActivity.inAppReviewManager.launchReviewFlow(homeActivity, homeActivity.inAppReviewHelper);
+                homeActivity.reviewInfo = (ReviewInfo) task.getResult();
+                homeActivity.inAppReviewManager.launchReviewFlow(homeActivity, homeActivity.reviewInfo);
             }
             return;
         }

@@ -5,6 +5,7 @@ import ads.AdSettingsHolder;
 import ads.AdShownListener;
 import ads.GoogleMobileAdsConsentManager;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -126,7 +127,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     public ArrayList languageNames, languageCodes;
 
     public FirebaseAnalytics firebaseAnalytics;
-    public GoogleMobileAdsConsentManager adManager;
+    public GoogleMobileAdsConsentManager consentManager;
 
     public SharedPreferences firstRunPrefs;
     public MyApplication myApplication;
@@ -138,7 +139,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     public String moduleName, nativeAdId;
 
     public ReviewManager inAppReviewManager;
-    public ReviewInfo inAppReviewHelper;
+    public ReviewInfo reviewInfo;
 
     /**
      * registerForActivityResult must run before the activity reaches STARTED. Registering in a
@@ -180,7 +181,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         if (GoogleMobileAdsConsentManager.instance == null) {
             GoogleMobileAdsConsentManager.instance = new GoogleMobileAdsConsentManager(appContext);
         }
-        adManager = GoogleMobileAdsConsentManager.instance;
+        consentManager = GoogleMobileAdsConsentManager.instance;
         new SettingsActivity();
         nativeAdId = getResources().getString(R.string.nativeID);
 
@@ -189,9 +190,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
-        int flags = 8192;
         View decorView = this.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(flags);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         boolean fromSettings = this.getIntent().getBooleanExtra("fromSettings", false);
         BillingUtilsIAP billingUtilsIAP = new BillingUtilsIAP(this);
         myApplication = (MyApplication) this.getApplication();
@@ -203,7 +203,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         // Activity.registerActivityLifecycleCallbacks exists only from API 29. Below that, the
         // lifecycle callbacks in this class never fire, and the resume dialog logic is not
         // reached.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             registerActivityLifecycleCallbacks(this);
         }
 
@@ -254,13 +254,13 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
 
         SharedPreferences.Editor oseditor;
 
-        oseditor = this.getSharedPreferences("OS", 0).edit();
+        oseditor = this.getSharedPreferences("OS", MODE_PRIVATE).edit();
 
-        SharedPreferences prefSettings = this.getSharedPreferences("OS", 0);
+        SharedPreferences prefSettings = this.getSharedPreferences("OS", MODE_PRIVATE);
 
         // first run
 
-        firstRunPrefs = getSharedPreferences("FirstRun", 0);
+        firstRunPrefs = getSharedPreferences("FirstRun", MODE_PRIVATE);
         // On the first run, only the privacy dialog is shown. The notification permission check
         // waits until a later launch, when isFirstRun is false.
         if (firstRunPrefs.getBoolean("isFirstRun", true)) {
@@ -268,7 +268,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         } else {
             boolean notificationPermission = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     notificationPermission = false;
                 }
             }
@@ -279,14 +279,14 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         }
 
         // finding views using Id's
-        scanButton = (Button) findViewById(R.id.scan_btn);
-        premiumCard = (CardView) findViewById(R.id.premium_Card);
+        scanButton = findViewById(R.id.scan_btn);
+        premiumCard = findViewById(R.id.premium_Card);
         buyPremiumLayout = findViewById(R.id.buyPremium);
-        osUpdatesLayout = (RelativeLayout) findViewById(R.id.osupdates_imageviewID);
+        osUpdatesLayout = findViewById(R.id.osupdates_imageviewID);
         scanAppsLayout = findViewById(R.id.scanapps_imageviewID);
-        systemAppsLayout = (RelativeLayout) findViewById(R.id.systemapps_imageviewID);
-        installedAppsLayout = (RelativeLayout) findViewById(R.id.installedapps_imageviewID);
-        scanHistoryLayout = (RelativeLayout) findViewById(R.id.showScanHistory_imageviewID);
+        systemAppsLayout = findViewById(R.id.systemapps_imageviewID);
+        installedAppsLayout = findViewById(R.id.installedapps_imageviewID);
+        scanHistoryLayout = findViewById(R.id.showScanHistory_imageviewID);
         backupApkLayout = findViewById(R.id.backupApk_imageviewID);
         savedApkLayout = findViewById(R.id.showSavedApk_imageviewID);
         dataUsageLayout = findViewById(R.id.dataUsage_imageviewID);
@@ -330,7 +330,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                    // The collapsible banner is built only on API 30+ with showConsentForm set,
+                    // The collapsible banner is built only on API 30+ with showConsentPrompt set,
                     // because it needs getCurrentWindowMetrics. Every other case uses the plain
                     // banner path.
                     if (SplashActivity.showConsentPrompt) {
@@ -360,10 +360,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                         // example, 1080 px at density 2.75 gives 392.7, which is truncated to 392
                         // dp.
                         float widthDp = adWidth / this.getResources().getDisplayMetrics().density;
-                        // Despite its name, this value is in dp, not pixels. It is the width
-                        // handed to the adaptive size helper below.
-                        int adWidthPixels = (int) widthDp;
-                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPixels);
+                        int adWidthDp = (int) widthDp;
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthDp);
                         adView.setAdSize(adSize);
 
                         Bundle extras = new Bundle();
@@ -371,14 +369,13 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                         // A fresh random id is sent with every collapsible request, so no two
                         // requests share an id.
                         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-                        AdRequest.Builder adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
-                        AdRequest adRequestParams = adRequest.build();
+                        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                         // The collapsible banner goes into the shimmer frame, while the plain
                         // banner goes into adContainer. Code that hides either view hides the
                         // matching ad.
                         shimmerFrame.addView(adView);
 
-                        adView.loadAd(adRequestParams);
+                        adView.loadAd(adRequest);
 
                         adView.setAdListener(new BannerAdListener(this, 1));
 
@@ -473,7 +470,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             buyPremiumLayout.setVisibility(View.GONE);
         } else {
             // This second pass can re-show the purchase entry and card after the layout branch
-            // above. It does so only for non-premium users while showPremium is on and debugFlagR
+            // above. It does so only for non-premium users while showPremium is on and debugFlagPrimary
             // is off.
             if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary) {
                 if (!new PremiumUser(this).getPremiumUser()) {
@@ -575,11 +572,11 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         // checkStoragePermission. All other codes go to the superclass.
         if (requestCode == 1002) {
             if (grantResults.length > 0) {
-                if (grantResults[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // A denial where no rationale should be shown counts as a permanent denial, so
                     // the dialog switches to its settings variant. A denial where a rationale is
                     // still allowed only shows a toast.
-                    if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                    if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                         showNotificationPermissionDialog(Boolean.TRUE);
                     } else {
                         Toast.makeText(this, "Permission Not granted", Toast.LENGTH_SHORT).show();
@@ -590,9 +587,9 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             }
         } else if (requestCode == 101) {
             if (grantResults.length > 0) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is checked,
-                // because the first entry of the request is the permission the code needs.
-                if (grantResults[0] == 0) {
+                // Only the first result is checked, because the first entry of the request is
+                // the permission the code needs.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // moduleName must be set before the storage request is made. A null value
                     // throws here.
                     if (moduleName.equals("BackupModule")) {
@@ -634,9 +631,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         if (activity instanceof NewHomeActivity) {
             // Check if we are not suppressing the ad
             if (!resumeSuppressed) {
-                MyApplication application = (MyApplication) myApplication;
                 // Show the full screen dialog if an ad is ready
-                if (application.showAdDialog && application.appOpenAd != null) {
+                if (myApplication.showAdDialog && myApplication.appOpenAd != null) {
 
                     fullScreenDialog = new AdSettingsHolder();
                     fullScreenDialog.show(getSupportFragmentManager(), "CustomDialogFullScreen");
@@ -680,7 +676,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
      * blocked.
      */
     public static void openScanScreen(NewHomeActivity activity) {
-        activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", 0);
+        activity.firstRunPrefs = activity.getSharedPreferences("FirstRun", Context.MODE_PRIVATE);
         if (activity.firstRunPrefs.getBoolean("isFirstRun", true)) {
             activity.showPrivacyDialog();
         } else if (activity.fromSplash) {
@@ -691,8 +687,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             activity.enableButtons();
         } else if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary
                 && !new PremiumUser(activity).getPremiumUser()) {
-            InterstitialManager adManager = new InterstitialManager();
-            adManager.showInterstitial(activity, new HomeCallback(activity, 0));
+            InterstitialManager interstitialManager = new InterstitialManager();
+            interstitialManager.showInterstitial(activity, new HomeCallback(activity, 0));
         } else {
             Intent intent = new Intent(activity, AppsActivity.class);
             intent.putExtra("status", "scan");
@@ -705,9 +701,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         // Below API 33, write access is checked and requested with code 101, which
         // onRequestPermissionsResult handles. From API 33 on, no permission is checked and the
         // screen opens directly.
-        if(Build.VERSION.SDK_INT < 33) {
-            boolean isPermissionGranted = false;
-            isPermissionGranted = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            boolean isPermissionGranted = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (isPermissionGranted) {
                 enableButtons();
                 // moduleName must be non-null when this runs. Any value other than "BackupModule"
@@ -738,9 +733,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setStatusBarColor(getResources().getColor(R.color.progress_bar_fill));
         dialog.getWindow().setNavigationBarColor(getResources().getColor(R.color.white));
-        int flags = 8192;
         View decorView = dialog.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(flags);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // The privacy dialog cannot be dismissed with back or an outside tap. It closes only
         // through the accept or decline buttons.
         dialog.setCancelable(false);
@@ -786,11 +780,10 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             adView = new AdView(context);
             adView.setAdUnitId(adId);
             // The ad view is added to the container before the request is made. The size must be
-            // set before b() loads the ad.
+            // set before loadAd() loads the ad.
             adContainer.addView(adView);
 
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            AdRequest adRequestParams = adRequest.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -802,7 +795,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             // dp, so the ad is never wider than the screen.
             int adWidth = (int) (screenWidth / density);
             adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth));
-            adView.loadAd(adRequestParams);
+            adView.loadAd(adRequest);
 
             adView.setAdListener(new BannerAdListener(this, 0));
         }
@@ -813,9 +806,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
                 .setTestDeviceIds(Collections.singletonList("973AA8149279E2A83DB3B57009959AAB")).build());
 
-        final String AD_UNIT_ID = nativeAdId;
         TaskCompleteListener nativeAdListener = new TaskCompleteListener(this, 9);
-        AdLoader adLoader = new AdLoader.Builder(this, AD_UNIT_ID).forNativeAd(nativeAdListener).build();
+        AdLoader adLoader = new AdLoader.Builder(this, nativeAdId).forNativeAd(nativeAdListener).build();
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
@@ -831,8 +823,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
         } else {
             if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary) {
                 if (!new PremiumUser(this).getPremiumUser()) {
-                    InterstitialManager dialog = new InterstitialManager();
-                    dialog.showInterstitial(this, new ActionCallback(this, 1));
+                    InterstitialManager interstitialManager = new InterstitialManager();
+                    interstitialManager.showInterstitial(this, new ActionCallback(this, 1));
                 } else {
                     Intent intent = new Intent(this, BackupApkActivity.class);
                     startActivity(intent);
@@ -858,8 +850,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             // screen.
             if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary) {
                 if (!new PremiumUser(this).getPremiumUser()) {
-                    InterstitialManager dialogClass = new InterstitialManager();
-                    dialogClass.showInterstitial(this, new ContinueCallback(this, 1));
+                    InterstitialManager interstitialManager = new InterstitialManager();
+                    interstitialManager.showInterstitial(this, new ContinueCallback(this, 1));
                 } else {
                     Intent intent = new Intent(this, ShowSavedApkActivity.class);
                     startActivity(intent);
@@ -875,7 +867,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
     public final void showPermissionDialog() {
         dialogBuilder = new AlertDialog.Builder(this);
         View yesCancelDialog = getLayoutInflater().inflate(R.layout.permissions_dialog_layout, null);
-        Button yesButton = (Button) yesCancelDialog.findViewById(R.id.yes_buttonID);
+        Button yesButton = yesCancelDialog.findViewById(R.id.yes_buttonID);
         Button cancelButton = yesCancelDialog.findViewById(R.id.cancel_buttonID);
         TextView messageText = yesCancelDialog.findViewById(R.id.messageText);
 

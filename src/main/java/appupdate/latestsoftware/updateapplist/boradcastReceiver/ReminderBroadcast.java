@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import appupdate.latestsoftware.updateapplist.utils.Constants;
 import appupdate.latestsoftware.updateapplist.utils.NotificationUtils;
 import appupdate.latestsoftware.updateapplist.utils.SharedPrefHelperClass;
 
@@ -20,9 +21,9 @@ public class ReminderBroadcast extends BroadcastReceiver
         if (sharedPrefHelper.getSwitchStateFromShared())
         {
 
-            String title = intent.getStringExtra("amksdklasdmalkdmalmdlamdlakmdlakmdlkamlsdkmalskdmamdlamlll");
-            String message = intent.getStringExtra("lasmlkasmlkdmalskdmlaksmlkamdlkamsdklamdlkamlsdkmalksdmlamm");
-            int priority = intent.getIntExtra("aklsmlakmslkamsdmalkmlaksmdkamdlkalkdlkamdlkam",2);
+            String title = intent.getStringExtra(Constants.TITLE);
+            String message = intent.getStringExtra(Constants.BODY);
+            int notificationType = intent.getIntExtra(Constants.NOTIFICATION_TYPE,2);
 
             if (title == null)
             {
@@ -35,7 +36,7 @@ public class ReminderBroadcast extends BroadcastReceiver
             }
 
             NotificationUtils notificationUtils = new NotificationUtils(context);
-            NotificationCompat.Builder notBuilder = notificationUtils.setNotification(title, message, priority);
+            NotificationCompat.Builder notBuilder = notificationUtils.setNotification(title, message, notificationType);
             Notification notification = notBuilder.build();
             notificationUtils.getManager().notify(101, notification);
         }

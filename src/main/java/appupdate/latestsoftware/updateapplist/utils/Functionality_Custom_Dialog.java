@@ -45,8 +45,8 @@ public class Functionality_Custom_Dialog {
     /**
      * Sets the text first, so the dialog never shows with the old message.
      */
-    public void dialogMessage(String mmessage){
-        dialogMessage.setText(mmessage);
+    public void dialogMessage(String message){
+        dialogMessage.setText(message);
         if (alertDialog != null) {
             alertDialog.show();
         }

@@ -94,11 +94,11 @@ public class NotificationUtils extends ContextWrapper {
      * time is wall-clock milliseconds and the alarm wakes the device. set is inexact, so delivery
      * may be late. A later call with the same request code and target replaces the pending alarm.
      */
-    public void setReminder(long time, String titles, String bodys, int notificationTime) {
+    public void setReminder(long time, String title, String body, int notificationType) {
         Intent intent = new Intent(context, ReminderBroadcast.class);
-        intent.putExtra(Constants.TITLE,titles);
-        intent.putExtra(Constants.BODY, bodys);
-        intent.putExtra(Constants.NOTIFICATION_TYPE,notificationTime);
+        intent.putExtra(Constants.TITLE,title);
+        intent.putExtra(Constants.BODY, body);
+        intent.putExtra(Constants.NOTIFICATION_TYPE,notificationType);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,1,intent,PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
