@@ -25,24 +25,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.helpers.AppsAdapter;
 
-import d.d.b.a.a.f;
-import d.d.b.a.a.g;
-import d.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
-import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 /**
@@ -50,14 +51,14 @@ import org.jsoup.nodes.Element;
  * apps, and "scan" shows apps checked against their Play Store page. Any other value leaves the
  * title unset and falls through to the scan adapter.
  */
-public class AppsActivity extends h {
+public class AppsActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public List<ApplicationInfo> systemApps, userApps, updatableApps;
     public AlertDialog loadingDialog, disconnectDialog;
     public AppsAdapter adapter;
     public int position = 0;
 
-    public i bannerAd;
+    public AdView bannerAd;
     public FrameLayout adContainer;
 
     public List<String> updateStatuses, latestVersions;
@@ -78,7 +79,7 @@ public class AppsActivity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps);
 
-        o().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.appsrecyclerviewID);
         systemApps = new ArrayList<>();
@@ -93,12 +94,12 @@ public class AppsActivity extends h {
 
         // LOAD BANNER AD
         if (isNetworkAvailable()) {
-            bannerAd = new i(this);
+            bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getString(R.string.banner_ad_id));
             adContainer.addView(bannerAd);
 
-            f.a_2 adRequestBuilder = new f.a_2();
-            f adRequest = new f(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder.build();
 
             // Use the screen width in dp as the ad width.
             Display display = getWindowManager().getDefaultDisplay();
@@ -106,27 +107,18 @@ public class AppsActivity extends h {
             display.getMetrics(outMetrics);
             // Width in dp is pixels over density, truncated by the cast. For example, 1080 px at
             // density 2.625 gives 411.43, which becomes 411.
-            bannerAd.setAdSize(g.a(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+            bannerAd.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
 
             // Start loading the ad in the background.
-            bannerAd.b(adRequest);
+            bannerAd.loadAd(adRequest);
         } else {
-            b.g.c.d_2 constraintSet = new b.g.c.d_2();
-            constraintSet.b(mainLayout);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(mainLayout);
 
             // Constrain the list directly to the parent layout.
-            if (!constraintSet.c.containsKey(R.id.appsrecyclerviewID)) {
-                constraintSet.c.put(R.id.appsrecyclerviewID, new b.g.c.d_2.a_2());
-            }
-            b.g.c.d_2.b_2 listLayout = constraintSet.c.get(R.id.appsrecyclerviewID).d;
-            listLayout.o = R.id.appsparentlayoutID;
-            listLayout.n = -1;
-            listLayout.p = -1;
-            listLayout.G = 0;
+            constraintSet.connect(R.id.appsrecyclerviewID, ConstraintSet.BOTTOM, R.id.appsparentlayoutID, ConstraintSet.BOTTOM, 0);
 
-            constraintSet.a(mainLayout, true);
-            mainLayout.setConstraintSet(null);
-            mainLayout.requestLayout();
+            constraintSet.applyTo(mainLayout);
 
             adContainer.setVisibility(View.GONE);
         }
@@ -142,7 +134,7 @@ public class AppsActivity extends h {
         else if (status.equals("scan"))
             setTitle("Scanned Apps");
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") final View loadingLayout = getLayoutInflater().inflate(R.layout.loading_layout, null);
@@ -228,21 +220,19 @@ public class AppsActivity extends h {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
 
             latestVersion = null;
-            HttpConnection co = (HttpConnection) Jsoup.a("https://play.google.com/store/apps/details?id=" + appInfo.packageName + "&hl=en");
+            Connection co = Jsoup.connect("https://play.google.com/store/apps/details?id=" + appInfo.packageName + "&hl=en");
 
-            co.a.s(30000);
-            Validate.h("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6", "User agent must not be null");
-            co.a.f("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            Validate.h("http://www.google.com", "Referrer must not be null");
-            co.a.f("Referer", "http://www.google.com");
+            co.timeout(30000);
+            co.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            co.referrer("http://www.google.com");
 
-            Element document = co.b();
+            Document document = co.get();
 
             if (document != null) {
                 // When several matches are found, the last text read wins.
-                for (Element element : document.J("Current Version")) {
-                    for (Element el : element.P()) {
-                        latestVersion = el.Q();
+                for (Element element : document.getElementsContainingOwnText("Current Version")) {
+                    for (Element el : element.siblingElements()) {
+                        latestVersion = el.text();
                     }
                 }
             }
@@ -306,7 +296,7 @@ public class AppsActivity extends h {
         super.onDestroy();
         // The banner exists only if a network was available in onCreate.
         if (bannerAd != null)
-            bannerAd.a();
+            bannerAd.destroy();
     }
 
     // FOR CHECKING INTERNET CONNECTION

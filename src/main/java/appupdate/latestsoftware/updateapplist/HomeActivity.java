@@ -34,12 +34,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
-import d.d.b.c.a.a.c_2;
-import d.d.b.c.a.a.r;
-import d.d.b.c.a.h.d_2;
 
 import java.util.List;
 import java.util.Locale;
@@ -182,36 +183,22 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        // Lazily creates the shared update component and takes its update manager
-        r updateComponent;
-        // The static field is read and assigned under the class lock, so concurrent callers build
-        // it at most once. The application context is preferred, and the activity is used only
-        // when that is null.
-        synchronized (d.d.b.b.a_2.class) {
-            if (d.d.b.b.a_2.a == null) {
-                Context applicationContext = getApplicationContext();
-                d.d.b.c.a.a.g updateModule = new d.d.b.c.a.a.g(applicationContext == null ? this : applicationContext);
-                d.d.b.b.a_2.o(updateModule, d.d.b.c.a.a.g.class);
-                d.d.b.b.a_2.a = new r(updateModule);
-            }
-            updateComponent = d.d.b.b.a_2.a;
-        }
-        appUpdateManager = updateComponent.f.a();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 // Returns a task that you use to check for an update.
-        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.a();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
 // Checks that the platform will allow the specified type of update.
-            appUpdateInfoTask.addOnSuccessListener(d_2.a, new OnSuccessListener<AppUpdateInfo>() {
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<AppUpdateInfo>() {
                 @Override
                 public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                    if (appUpdateInfo.o() == 2) {
-                        if (appUpdateInfo.j(c_2.c(1)) != null) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                        if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 
                             // Any exception from starting the flow is printed and ignored, so the
                             // home screen stays usable.
                             try {
                                 // Request the update.
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, HomeActivity.this, updateRequestCode);
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, HomeActivity.this, updateRequestCode);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -251,18 +238,18 @@ public class HomeActivity extends AppCompatActivity {
 
                     // This callback requests a fresh ad for the next tap before navigating.
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
                         interstitialAdLoader.loadAdIfOnline();
                         loadingDialog.dismiss();
                         openSystemSettings(HomeActivity.this,"android.settings.SYSTEM_UPDATE_SETTINGS");
                     }
                 });
 
-                // If the check passes, g() is called at once. Otherwise a load is requested and
+                // If the check passes, show() is called at once. Otherwise a load is requested and
                 // the same check repeats after 5000 ms.
-                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
+                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
 
-                    InterstitialAdLoader.interstitialAd.g();
+                    InterstitialAdLoader.interstitialAd.show();
                     loadingDialog.dismiss();
                 } else {
                     interstitialAdLoader.loadAdIfOnline();
@@ -275,9 +262,9 @@ public class HomeActivity extends AppCompatActivity {
                             if (isDestroyed()) {
                                 return;
                             }
-                            if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
+                            if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
 
-                                InterstitialAdLoader.interstitialAd.g();
+                                InterstitialAdLoader.interstitialAd.show();
                                 loadingDialog.dismiss();
                             } else {
                                 // If the check still fails after 5 seconds, the user continues
@@ -323,7 +310,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             interstitialAdLoader.loadAdIfOnline();
                             loadingDialog.dismiss();
                             Intent i = new Intent(HomeActivity.this, AppsActivity.class);
@@ -332,9 +319,9 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     });
 
-                    if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
+                    if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
 
-                        InterstitialAdLoader.interstitialAd.g();
+                        InterstitialAdLoader.interstitialAd.show();
                         loadingDialog.dismiss();
                     } else {
                         interstitialAdLoader.loadAdIfOnline();
@@ -345,9 +332,9 @@ public class HomeActivity extends AppCompatActivity {
                                 if (isDestroyed()) {
                                     return;
                                 }
-                                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
+                                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
 
-                                    InterstitialAdLoader.interstitialAd.g();
+                                    InterstitialAdLoader.interstitialAd.show();
                                     loadingDialog.dismiss();
                                 } else {
                                     loadingDialog.dismiss();
@@ -394,7 +381,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             interstitialAdLoader.loadAdIfOnline();
                             loadingDialog.dismiss();
                             Intent i = new Intent(HomeActivity.this, AppsActivity.class);
@@ -404,9 +391,9 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     });
 
-                    if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
+                    if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
 
-                        InterstitialAdLoader.interstitialAd.g();
+                        InterstitialAdLoader.interstitialAd.show();
                         loadingDialog.dismiss();
                     } else {
                         interstitialAdLoader.loadAdIfOnline();
@@ -417,9 +404,9 @@ public class HomeActivity extends AppCompatActivity {
                                 if (isDestroyed()) {
                                     return;
                                 }
-                                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
+                                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
 
-                                    InterstitialAdLoader.interstitialAd.g();
+                                    InterstitialAdLoader.interstitialAd.show();
                                     loadingDialog.dismiss();
                                 } else {
                                     loadingDialog.dismiss();
@@ -467,7 +454,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             interstitialAdLoader.loadAdIfOnline();
                             loadingDialog.dismiss();
                             Intent i = new Intent(HomeActivity.this, AppsActivity.class);
@@ -476,9 +463,9 @@ public class HomeActivity extends AppCompatActivity {
                         }
                     });
 
-                    if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
+                    if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
 
-                        InterstitialAdLoader.interstitialAd.g();
+                        InterstitialAdLoader.interstitialAd.show();
                         loadingDialog.dismiss();
                     } else {
                         interstitialAdLoader.loadAdIfOnline();
@@ -489,8 +476,8 @@ public class HomeActivity extends AppCompatActivity {
                                 if (isDestroyed()) {
                                     return;
                                 }
-                                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.a()) {
-                                    InterstitialAdLoader.interstitialAd.g();
+                                if (InterstitialAdLoader.interstitialAd != null && InterstitialAdLoader.interstitialAd.isLoaded()) {
+                                    InterstitialAdLoader.interstitialAd.show();
                                     loadingDialog.dismiss();
                                 } else {
                                     loadingDialog.dismiss();
@@ -576,16 +563,16 @@ public class HomeActivity extends AppCompatActivity {
 
         // Checks again on every resume with the same request code. The result therefore reaches
         // onActivityResult, where a non-OK result closes the app.
-        appUpdateManager.a()
-                .addOnSuccessListener(d_2.a, new OnSuccessListener<AppUpdateInfo>() {
+        appUpdateManager.getAppUpdateInfo()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<AppUpdateInfo>() {
                     @Override
                     public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                        if (appUpdateInfo.o() == 3) {
+                        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                             // If an in-app update is already running, resume the update.
                             try {
                                 appUpdateManager.startUpdateFlowForResult(
                                         appUpdateInfo,
-                                        1,
+                                        AppUpdateType.IMMEDIATE,
                                         HomeActivity.this,
                                         updateRequestCode);
                             } catch (Exception e) {
@@ -637,7 +624,7 @@ public class HomeActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     //destroy ad views
@@ -647,7 +634,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Null when the screen was created offline.
         if(bannerAdView != null){
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
     }
 

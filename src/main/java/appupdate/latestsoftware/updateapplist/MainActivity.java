@@ -15,9 +15,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -28,7 +28,7 @@ import java.util.TimerTask;
  * Every path here that starts HomeActivity also calls finish(), so this screen does not stay on
  * the back stack.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public InterstitialAdLoader adLoader;
     public Timer timer;
@@ -70,10 +70,10 @@ public class MainActivity extends h {
             timer.cancel();
         }
         if (isNetworkConnected()) {
-            // When a() is true, g() is called and no timer is scheduled. Leaving this screen then
+            // When isLoaded() is true, show() is called and no timer is scheduled. Leaving this screen then
             // depends on the callbacks registered in onCreate.
-            if (InterstitialAdLoader.interstitialAd.a()) {
-                InterstitialAdLoader.interstitialAd.g();
+            if (InterstitialAdLoader.interstitialAd.isLoaded()) {
+                InterstitialAdLoader.interstitialAd.show();
             } else {
                 // paused is set only in onPause, so this path runs when returning after the screen
                 // was hidden. It skips the wait and goes straight to HomeActivity.
@@ -82,7 +82,7 @@ public class MainActivity extends h {
                     finish();
                 } else {
                     //if ad is not loaded for some reason
-                    if (!InterstitialAdLoader.interstitialAd.a()) {
+                    if (!InterstitialAdLoader.interstitialAd.isLoaded()) {
                         //load ad and postpone ad display
                         adLoader.loadAdIfOnline();
                         // A cancelled java.util.Timer cannot schedule again, so a new one is made
@@ -97,11 +97,11 @@ public class MainActivity extends h {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // a() is checked again after the 5000 ms wait, giving the
+                                        // isLoaded() is checked again after the 5000 ms wait, giving the
                                         // loadAdIfOnline request that long. If it is still false,
-                                        // the user goes on without g().
-                                        if (InterstitialAdLoader.interstitialAd.a()) {
-                                            InterstitialAdLoader.interstitialAd.g();
+                                        // the user goes on without show().
+                                        if (InterstitialAdLoader.interstitialAd.isLoaded()) {
+                                            InterstitialAdLoader.interstitialAd.show();
                                         } else {
                                             startActivity(new Intent(MainActivity.this, HomeActivity.class));
                                             finish();
@@ -143,15 +143,15 @@ public class MainActivity extends h {
         adLoader = (InterstitialAdLoader) getApplicationContext();
 
         if (isNetworkConnected()) {
-            if (InterstitialAdLoader.interstitialAd.a()) {
-                InterstitialAdLoader.interstitialAd.g();
+            if (InterstitialAdLoader.interstitialAd.isLoaded()) {
+                InterstitialAdLoader.interstitialAd.show();
             } else {
                 if (paused) {
                     startActivity(new Intent(MainActivity.this, HomeActivity.class));
                     finish();
                 } else {
                     //if ad is not loaded for some reason
-                    if (!InterstitialAdLoader.interstitialAd.a()) {
+                    if (!InterstitialAdLoader.interstitialAd.isLoaded()) {
                         //load ad and postpone ad display
                         adLoader.loadAdIfOnline();
                         timer = new Timer();
@@ -161,8 +161,8 @@ public class MainActivity extends h {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (InterstitialAdLoader.interstitialAd.a()) {
-                                            InterstitialAdLoader.interstitialAd.g();
+                                        if (InterstitialAdLoader.interstitialAd.isLoaded()) {
+                                            InterstitialAdLoader.interstitialAd.show();
                                         } else {
                                             startActivity(new Intent(MainActivity.this, HomeActivity.class));
                                             finish();
@@ -177,11 +177,11 @@ public class MainActivity extends h {
 
             // The listener is registered only on the online path. Offline launches never reach it.
             if (InterstitialAdLoader.interstitialAd != null) {
-                InterstitialAdLoader.interstitialAd.d(new c_2() {
+                InterstitialAdLoader.interstitialAd.setAdListener(new AdListener() {
 
                     // Requests another ad through loadAdIfOnline, then leaves for HomeActivity.
                     @Override
-                    public void f() {
+                    public void onAdClosed() {
 
                         //load another ad and go to the home screen
                         adLoader.loadAdIfOnline();

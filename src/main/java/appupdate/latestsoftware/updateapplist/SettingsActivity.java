@@ -29,11 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.LanguageAdapter;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.b.a.a.f;
-import d.d.b.a.a.g;
-import d.d.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * Settings screen with an optional banner, a theme dialog and a language dialog. The stored
  * language is applied again on every resume.
  */
-public class SettingsActivity extends h {
+public class SettingsActivity extends AppCompatActivity {
     public SharedPreferences themePreferences;
     public String selectedTheme;
     public static final int DEFAULT_ID = 0;
@@ -57,7 +57,7 @@ public class SettingsActivity extends h {
     public SharedPreferences.Editor editor;
 
     public FrameLayout adContainer;
-    public i adView;
+    public AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class SettingsActivity extends h {
         setContentView(R.layout.activity_settings);
 
         //enable the action bar to show up button
-        o().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //set settings as the title
         setTitle(getString(R.string.settings));
 
@@ -108,20 +108,18 @@ public class SettingsActivity extends h {
         //if connected show ad otherwise don't show the ad and hide the container view
         if (connected) {
             //if connected the display the Ad
-            adView = new i(this);
+            adView = new AdView(this);
 
             // setting the adUnitId of the Ad view.
             adView.setAdUnitId(getString(R.string.banner_ad_id));
             adContainer.addView(adView);
 
             //build the ad request
-            f.a_2 builder = new f.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
 
             // Requesting an ad
-            f adRequest = new f(builder);
+            AdRequest adRequest = builder.build();
 
-            // This local shadows the field but refers to the same object.
-            i adView = this.adView;
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -133,12 +131,12 @@ public class SettingsActivity extends h {
             // Pixels divided by density gives the width in dp. For example, 1080 px at density
             // 2.625 is 411.4, which the int cast truncates to 411.
             int adWidth = (int) (widthPixels / density);
-            g adSize = g.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             adView.setAdSize(adSize);
 
 
             //this will load the ad
-            this.adView.b(adRequest);
+            this.adView.loadAd(adRequest);
         } else {
             // When offline, no ad view is created and the container is set to GONE so it takes no
             // space.

@@ -36,9 +36,9 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.Locale;
 
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
-import org.jsoup.helper.HttpConnection;
-import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
@@ -73,7 +73,7 @@ public class UpdateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update);
         setTitle(R.string.app_update);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         iconView = findViewById(R.id.appicon_imageviewID);
         titleView = findViewById(R.id.apptitle_textviewID);
@@ -93,7 +93,6 @@ public class UpdateActivity extends AppCompatActivity {
             adView.setAdUnitId(getString(R.string.banner_ad_id));
             adContainer.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            AdView adView = this.adView;
             // The ad width is the screen width in dp.
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -102,7 +101,7 @@ public class UpdateActivity extends AppCompatActivity {
             float density = outMetrics.density;
             // The ad width is given in dp. For example, 1080 px at density 3.0 gives 360.
             int adWidth = (int) (widthPixels / density);
-            adView.setAdSize(AdSize.a(this, adWidth));
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             adView.loadAd(adRequest);
         } else {
             adContainer.setVisibility(View.GONE);
@@ -265,7 +264,7 @@ public class UpdateActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -338,38 +337,34 @@ public class UpdateActivity extends AppCompatActivity {
                 // "Varies with device" string matches rely on. If the package lookup failed,
                 // installedPackage is null and the catch returns whatever latestVersion already
                 // holds.
-                HttpConnection con = (HttpConnection) Jsoup.a("https://play.google.com/store/apps/details?id=" + installedPackage.packageName + "&hl=en");
-                con.a.s(30000);
-                Validate.h("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                con.a.f("User-Agent",
-                        "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                Validate.h("http://www.google.com", "Referrer must not be null");
-                con.a.f("Referer", "http://www.google.com");
-                Element document = con.b();
+                Connection con = Jsoup.connect("https://play.google.com/store/apps/details?id=" + installedPackage.packageName + "&hl=en");
+                con.timeout(30000);
+                con.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                con.referrer("http://www.google.com");
+                Document document = con.get();
                 if (document != null) {
-                    Elements ele1 = document.J("Current Version");
+                    Elements ele1 = document.getElementsContainingOwnText("Current Version");
 
                     // Each match overwrites the field, so the last one wins. With no match,
                     // latestVersion keeps its earlier value, normally null.
                     for (Element ver : ele1) {
-                        ver.P();
-                        Elements ele2 = ver.P();
+                        ver.siblingElements();
+                        Elements ele2 = ver.siblingElements();
 
                         for (Element span : ele2) {
-                            latestVersion = span.Q();
+                            latestVersion = span.text();
                         }
                     }
                 }
                 if (document != null) {
-                    Elements ele1 = document.J("Offered By");
+                    Elements ele1 = document.getElementsContainingOwnText("Offered By");
 
                     for (Element ver : ele1) {
-                        ver.P();
-                        Elements ele2 = ver.P();
+                        ver.siblingElements();
+                        Elements ele2 = ver.siblingElements();
 
                         for (Element span : ele2) {
-                            developer = span.Q();
+                            developer = span.text();
                         }
                     }
                 }
