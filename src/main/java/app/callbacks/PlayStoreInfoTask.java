@@ -77,10 +77,10 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
     }
 
     @Override
-    public final void onPostExecute(String str)
+    public final void onPostExecute(String storeDate)
     {
         UpdateActivity updateActivity = activity;
-        super.onPostExecute(str);
+        super.onPostExecute(storeDate);
         try {
             // Dismissed before any other step so the dialog closes on every path, including the
             // early return and the catch.
@@ -89,11 +89,11 @@ public final class PlayStoreInfoTask extends AsyncTask<String, String, String>
                 updateActivity.loadingDialog.dismiss();
             }
             // With no result the screen is left untouched and only a short toast is shown.
-            if (updateActivity.newVersion == null || TextUtils.isEmpty(str)) {
+            if (updateActivity.newVersion == null || TextUtils.isEmpty(storeDate)) {
                 Toast.makeText(updateActivity, "App Not Found on PlayStore", Toast.LENGTH_SHORT).show();
                 return;
             }
-            updateActivity.newVersion = str;
+            updateActivity.newVersion = storeDate;
             Date playStoreDate = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).parse(updateActivity.newVersion);
             // The local date is formatted and re-parsed in English, the store page's language, so
             // the two compare whatever the app's language is.
