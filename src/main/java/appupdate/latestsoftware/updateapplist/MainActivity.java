@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
             timer.cancel();
         }
         if (isNetworkConnected()) {
-            // When isLoaded() is true, show() is called and no timer is scheduled. Leaving this screen then
-            // depends on the callbacks registered in onCreate.
+            // When isLoaded() is true, show() is called and no timer is scheduled. Leaving this
+            // screen then depends on the callbacks registered in onCreate.
             if (InterstitialAdLoader.interstitialAd.isLoaded()) {
                 InterstitialAdLoader.interstitialAd.show();
             } else {
@@ -97,9 +97,9 @@ public class MainActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // isLoaded() is checked again after the 5000 ms wait, giving the
-                                        // loadAdIfOnline request that long. If it is still false,
-                                        // the user goes on without show().
+                                        // isLoaded() is checked again after the 5000 ms wait,
+                                        // giving the loadAdIfOnline request that long. If it is
+                                        // still false, the user goes on without show().
                                         if (InterstitialAdLoader.interstitialAd.isLoaded()) {
                                             InterstitialAdLoader.interstitialAd.show();
                                         } else {

@@ -470,8 +470,8 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
             buyPremiumLayout.setVisibility(View.GONE);
         } else {
             // This second pass can re-show the purchase entry and card after the layout branch
-            // above. It does so only for non-premium users while showPremium is on and debugFlagPrimary
-            // is off.
+            // above. It does so only for non-premium users while showPremium is on and
+            // debugFlagPrimary is off.
             if (SplashActivity.showPremium && !SplashActivity.debugFlagPrimary) {
                 if (!new PremiumUser(this).getPremiumUser()) {
                     buyPremiumLayout.setVisibility(View.VISIBLE);
