@@ -10,9 +10,7 @@ import app.callbacks.PremiumPurchaseClickListener;
 import app.dialogs.ClickCallback;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 

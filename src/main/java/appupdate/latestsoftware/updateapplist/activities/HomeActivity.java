@@ -85,7 +85,6 @@ public class HomeActivity extends AppCompatActivity {
     public String actionType;
     public boolean openedFromSplash=false;
     public RecyclerView recyclerView;
-    public static final int defaultFlags = 0;
 
     public AlertDialog exitDialog;
 

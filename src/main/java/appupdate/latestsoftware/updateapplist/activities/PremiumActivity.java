@@ -31,8 +31,6 @@ import java.util.ArrayList;
  * buys it through BillingUtilsIAP, and every way out goes on to HomeActivity.
  */
 public class PremiumActivity extends AppCompatActivity {
-    /** Read by PremiumProductsListener. */
-    public static int counter;
     public ActivityPremiumBinding binding;
     /** The stored purchase: which product the user owns. */
     public PremiumUser purchaseManager;

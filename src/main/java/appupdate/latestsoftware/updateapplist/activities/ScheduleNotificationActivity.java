@@ -38,7 +38,6 @@ import com.google.android.gms.ads.AdView;
  * OnNotificationClosed go on from there. The interval is locked while the reminder is on.
  */
 public class ScheduleNotificationActivity extends AppCompatActivity {
-    public static final int defaultFlags = 0;
     public ActivityScheduleNotificationBinding binding;
     public SharedPrefHelperClass prefsManager;
     public AdView adView;
