@@ -92,7 +92,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     new AppOpenAdCallback(this);
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             application.showAdDialog = true;
-            // A null activity is only logged; the show call below still goes ahead.
             appOpenAd.show(currentActivity);
 
         } else {

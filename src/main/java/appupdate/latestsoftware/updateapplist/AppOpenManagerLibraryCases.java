@@ -30,6 +30,7 @@ final class AppOpenManagerLibraryCases {
     // AppOpenManager.onStart
     void onStart() {
             ((fh2) appOpenAd).b.b = fullScreenContentCallback;
+            // A null activity is only logged; the show call below still goes ahead.
             if (currentActivity == null) {
                 d.d.b.a.a.a0.a_2.W1("The activity for show is null, will proceed with show using the context provided when loading the ad.");
             }

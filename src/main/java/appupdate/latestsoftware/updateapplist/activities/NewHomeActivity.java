@@ -432,12 +432,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
 
         navigationView.setNavigationItemSelectedListener(new DrawerItemListener(this));
 
-        Context applicationContext = getApplicationContext();
-        // Fall back to the activity context if the application context is null.
-        if (applicationContext == null) {
-            applicationContext = this;
-        }
-        inAppReviewManager = ReviewManagerFactory.create(applicationContext);
+        inAppReviewManager = ReviewManagerFactory.create(this);
 
         // request the in-app review flow
         Task reviewTask = inAppReviewManager.requestReviewFlow();
@@ -590,6 +585,7 @@ public class NewHomeActivity extends AppCompatActivity implements Application.Ac
                 // Only the first result is checked, because the first entry of the request is
                 // the permission the code needs.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    enableButtons();
                     // moduleName must be set before the storage request is made. A null value
                     // throws here.
                     if (moduleName.equals("BackupModule")) {

@@ -3,7 +3,7 @@ package appupdate.latestsoftware.updateapplist.activities;
 // Library code (Firebase Analytics, AppCompat's ActionBarDrawerToggle, Play In-App Review and
 // Google Mobile Ads internals under R8's obfuscated names) that R8 had inlined into
 // NewHomeActivity. NewHomeActivity now makes the public calls (setAnalyticsCollectionEnabled,
-// ActionBarDrawerToggle.syncState, ReviewManager.requestReviewFlow,
+// ActionBarDrawerToggle.syncState, ReviewManagerFactory.create, ReviewManager.requestReviewFlow,
 // MobileAds.setRequestConfiguration, AdLoader); these lines were moved here verbatim and are left
 // out of the build.
 final class NewHomeActivityLibraryCases {
@@ -38,6 +38,15 @@ final class NewHomeActivityLibraryCases {
             actionBarDrawerToggle.f = true;
         }
         toggleDelegate.n(actionBarDrawerToggle.c, toggleDescription);
+    }
+
+    // onCreate: ReviewManagerFactory.create takes the application context, or the activity's
+    void createReviewManager() {
+        Context applicationContext = getApplicationContext();
+        // Fall back to the activity context if the application context is null.
+        if (applicationContext == null) {
+            applicationContext = this;
+        }
     }
 
     // onCreate: request the in-app review flow
